@@ -1,0 +1,8 @@
+package com.taltevo.propertymgr.rest.asset.assetModuleSetting;
+
+import io.swagger.annotations.ApiModel;
+
+@ApiModel
+public class AssetAppServiceAllianceMapping extends EnterpriseServiceMapping {
+
+}
