@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset;
+
+public class OwnerIdentityCommand {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.address;
+
+public class AssetAddressRelatedDTO {
+}

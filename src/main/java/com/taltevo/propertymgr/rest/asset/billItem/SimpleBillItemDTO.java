@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.billItem;
+
+public class SimpleBillItemDTO {
+}

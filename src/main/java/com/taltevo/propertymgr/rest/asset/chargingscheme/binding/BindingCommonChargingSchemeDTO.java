@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.chargingscheme.binding;
+
+public class BindingCommonChargingSchemeDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.chargingscheme.deposit;
+
+public class DepositChargingSchemeItemDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.chargingscheme.energy;
+
+public class EnergyChargingSchemeItemDTO {
+}

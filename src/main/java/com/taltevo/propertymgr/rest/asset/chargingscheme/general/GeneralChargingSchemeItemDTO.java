@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.asset.chargingscheme.general;
+
+public class GeneralChargingSchemeItemDTO {
+}

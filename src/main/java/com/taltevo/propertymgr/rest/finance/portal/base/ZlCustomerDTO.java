@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.finance.portal.base;
+
+public class ZlCustomerDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.finance.voucher;
+
+public class FinanceCommonDocumentDetailDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.general.order;
+
+public class AssetCreateOfflinePurchaseOrderDTO {
+}

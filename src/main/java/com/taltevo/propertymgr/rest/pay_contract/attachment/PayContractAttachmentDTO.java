@@ -1,0 +1,4 @@
+package com.taltevo.propertymgr.rest.pay_contract.attachment;
+
+public class PayContractAttachmentDTO {
+}

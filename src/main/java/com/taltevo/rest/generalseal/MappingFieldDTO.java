@@ -1,0 +1,4 @@
+package com.taltevo.rest.generalseal;
+
+public class MappingFieldDTO {
+}

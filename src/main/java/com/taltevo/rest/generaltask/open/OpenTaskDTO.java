@@ -1,0 +1,4 @@
+package com.taltevo.rest.generaltask.open;
+
+public class OpenTaskDTO {
+}

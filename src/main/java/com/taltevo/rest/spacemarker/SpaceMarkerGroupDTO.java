@@ -1,0 +1,4 @@
+package com.taltevo.rest.spacemarker;
+
+public class SpaceMarkerGroupDTO {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.spacebase.rest.customer.dto;
+
+public class CustomerBankAccountDTO {
+}
