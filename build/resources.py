@@ -4,7 +4,8 @@
   resources.py <target dir> <android-all jar>
 
 1. Unzips each AAR that Maven copied to target/aar-files: its classes.jar into target/classes
-   (target/test-classes for the test ones), its res/, R.txt and manifest into target/aars/<name>.
+   (target/test-classes for the test ones; support-library names jetified to AndroidX where JETIFY
+   says), its res/, R.txt and manifest into target/aars/<name>.
 2. Hands the libraries' res/ to Debian's aapt through the seven rewrites of the resource decision
    (ids, macros, android:lStar, android attr formats, -v30+ folders, forward @id, % dimens).
 3. Runs aapt on src/main/AndroidManifest.xml, src/main/res and the libraries' res: it writes
@@ -47,13 +48,51 @@ def unzip_aars(target):
                     if member == "R.txt" or member == "AndroidManifest.xml" or member.startswith("res/"):
                         aar.extract(member, out)
                 if "classes.jar" in aar.namelist():
+                    names = next((v for k, v in JETIFY.items() if name.startswith(k)), None)
                     with aar.open("classes.jar") as raw, zipfile.ZipFile(raw) as jar:
                         for member in jar.namelist():
-                            if member.endswith(".class"):
+                            if not member.endswith(".class"):
+                                continue
+                            if names:
+                                path = os.path.join(target, classes, member)
+                                os.makedirs(os.path.dirname(path), exist_ok=True)
+                                open(path, "wb").write(jetify(jar.read(member), names))
+                            else:
                                 jar.extract(member, os.path.join(target, classes))
             if kind == "main":
                 libs.append(out)
     return libs
+
+
+# AARs built on the pre-AndroidX support library, and the AndroidX names their classes need
+JETIFY = {"material-calendarview": [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v4/util/SparseArrayCompat", b"androidx/collection/SparseArrayCompat"),
+    (b"android/support/v4/view/PagerAdapter", b"androidx/viewpager/widget/PagerAdapter"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+]}
+
+
+def jetify(data, names):
+    """The class file with its constant pool's support-library names replaced."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in names:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
 
 
 API_QUALIFIER = re.compile(r"-v(\d+)(-|$)")
