@@ -1,4 +1,7 @@
 package com.taltevo.rest.flow;
 
+/**
+ * Variables of a flow.
+ */
 public class FlowVariableResponse {
 }

@@ -1,5 +1,8 @@
 package com.taltevo.propertymgr.rest.asset;
 
+/**
+ * Command base that carries the identity of the app the request is made for.
+ */
 public class OwnerIdentityBaseCommand {
 
     private Long appId;

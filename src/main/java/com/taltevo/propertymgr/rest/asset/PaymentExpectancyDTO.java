@@ -1,4 +1,7 @@
 package com.taltevo.propertymgr.rest.asset;
 
+/**
+ * An expected payment (bill item) of a contract.
+ */
 public class PaymentExpectancyDTO {
 }

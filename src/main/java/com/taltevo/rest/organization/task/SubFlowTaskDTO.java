@@ -1,4 +1,7 @@
 package com.taltevo.rest.organization.task;
 
+/**
+ * Sub flow task.
+ */
 public class SubFlowTaskDTO {
 }

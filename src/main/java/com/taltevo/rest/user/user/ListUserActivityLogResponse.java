@@ -1,4 +1,7 @@
 package com.taltevo.rest.user.user;
 
+/**
+ * Activity logs of a user.
+ */
 public class ListUserActivityLogResponse {
 }

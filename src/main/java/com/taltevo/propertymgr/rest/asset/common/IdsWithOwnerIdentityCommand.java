@@ -1,4 +1,9 @@
 package com.taltevo.propertymgr.rest.asset.common;
 
-public class IdsWithOwnerIdentityCommand {
+import com.taltevo.propertymgr.rest.asset.OwnerIdentityBaseCommand;
+
+/**
+ * Command base with a list of ids and the owner identity.
+ */
+public class IdsWithOwnerIdentityCommand extends OwnerIdentityBaseCommand {
 }

@@ -1,4 +1,9 @@
 package com.taltevo.propertymgr.rest.asset.common;
 
-public class PageWithOwnerIdentityCommand {
+import com.taltevo.propertymgr.rest.asset.OwnerIdentityBaseCommand;
+
+/**
+ * Command base with paging and the owner identity.
+ */
+public class PageWithOwnerIdentityCommand extends OwnerIdentityBaseCommand {
 }

@@ -1,4 +1,7 @@
 package com.taltevo.propertymgr.rest.asset.payment;
 
+/**
+ * The business type of a bill payment.
+ */
 public class AssetPaymentBusinessType {
 }

@@ -1,4 +1,7 @@
 package com.taltevo.spacebase.rest.customer.dto;
 
+/**
+ * The CRM customer a bill belongs to.
+ */
 public class AssetCrmCustomerDTO {
 }

@@ -1,4 +1,7 @@
 package com.taltevo.spacebase.rest.customer.dto;
 
+/**
+ * A resident customer of the CRM.
+ */
 public class CrmResidentDTO {
 }

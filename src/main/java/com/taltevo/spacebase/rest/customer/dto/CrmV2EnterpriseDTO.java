@@ -1,4 +1,7 @@
 package com.taltevo.spacebase.rest.customer.dto;
 
+/**
+ * An enterprise customer of the CRM.
+ */
 public class CrmV2EnterpriseDTO {
 }

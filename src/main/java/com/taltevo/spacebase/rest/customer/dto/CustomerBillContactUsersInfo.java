@@ -1,4 +1,7 @@
 package com.taltevo.spacebase.rest.customer.dto;
 
+/**
+ * A contact user of a customer who receives bill notices.
+ */
 public class CustomerBillContactUsersInfo {
 }

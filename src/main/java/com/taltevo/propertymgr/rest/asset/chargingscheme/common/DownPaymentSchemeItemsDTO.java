@@ -1,4 +1,7 @@
 package com.taltevo.propertymgr.rest.asset.chargingscheme.common;
 
+/**
+ * The down payment items of a charging scheme.
+ */
 public class DownPaymentSchemeItemsDTO {
 }

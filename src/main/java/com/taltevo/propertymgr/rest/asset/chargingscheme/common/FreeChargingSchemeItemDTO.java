@@ -1,4 +1,7 @@
 package com.taltevo.propertymgr.rest.asset.chargingscheme.common;
 
+/**
+ * The rent-free item of a charging scheme.
+ */
 public class FreeChargingSchemeItemDTO {
 }

@@ -1,0 +1,26 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * An extra action offered with a key, such as a service hotline.
+ */
+public class AclinkKeyExtraActionsDTO {
+
+    private Byte extraActionType;
+    private String extraActionContent;
+
+    public Byte getExtraActionType() {
+        return extraActionType;
+    }
+
+    public void setExtraActionType(Byte extraActionType) {
+        this.extraActionType = extraActionType;
+    }
+
+    public String getExtraActionContent() {
+        return extraActionContent;
+    }
+
+    public void setExtraActionContent(String extraActionContent) {
+        this.extraActionContent = extraActionContent;
+    }
+}

@@ -1,0 +1,19 @@
+package com.taltevo.aclink.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Whether the current user may watch the monitoring cameras.
+ */
+public class CheckMonitorPrivilegeRestResponse extends RestResponseBase {
+
+    private Boolean response;
+
+    public Boolean getResponse() {
+        return response;
+    }
+
+    public void setResponse(Boolean response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * An IC card of the current user.
+ */
+public class DoorAccessCardDTO {
+}

@@ -1,0 +1,134 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * A QR code key of a door or door group.
+ */
+public class DoorAccessQRKeyDTO {
+
+    private Long id;
+    private String doorName;
+    private String doorDisplayName;
+    private String ownerName;
+    private Byte doorType;
+    private Byte groupType;
+    private Byte authType;
+    private String qrDriver;
+    private String qrCodeKey;
+    private Long currentTime;
+    private Long qrImageTimeout;
+    private Long createTimeMs;
+    private Long expireTimeMs;
+    private Long nextRefreshTimeMs;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getDoorName() {
+        return doorName;
+    }
+
+    public void setDoorName(String doorName) {
+        this.doorName = doorName;
+    }
+
+    public String getDoorDisplayName() {
+        return doorDisplayName;
+    }
+
+    public void setDoorDisplayName(String doorDisplayName) {
+        this.doorDisplayName = doorDisplayName;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public Byte getDoorType() {
+        return doorType;
+    }
+
+    public void setDoorType(Byte doorType) {
+        this.doorType = doorType;
+    }
+
+    public Byte getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(Byte groupType) {
+        this.groupType = groupType;
+    }
+
+    public Byte getAuthType() {
+        return authType;
+    }
+
+    public void setAuthType(Byte authType) {
+        this.authType = authType;
+    }
+
+    public String getQrDriver() {
+        return qrDriver;
+    }
+
+    public void setQrDriver(String qrDriver) {
+        this.qrDriver = qrDriver;
+    }
+
+    public String getQrCodeKey() {
+        return qrCodeKey;
+    }
+
+    public void setQrCodeKey(String qrCodeKey) {
+        this.qrCodeKey = qrCodeKey;
+    }
+
+    public Long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(Long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public Long getQrImageTimeout() {
+        return qrImageTimeout;
+    }
+
+    public void setQrImageTimeout(Long qrImageTimeout) {
+        this.qrImageTimeout = qrImageTimeout;
+    }
+
+    public Long getCreateTimeMs() {
+        return createTimeMs;
+    }
+
+    public void setCreateTimeMs(Long createTimeMs) {
+        this.createTimeMs = createTimeMs;
+    }
+
+    public Long getExpireTimeMs() {
+        return expireTimeMs;
+    }
+
+    public void setExpireTimeMs(Long expireTimeMs) {
+        this.expireTimeMs = expireTimeMs;
+    }
+
+    public Long getNextRefreshTimeMs() {
+        return nextRefreshTimeMs;
+    }
+
+    public void setNextRefreshTimeMs(Long nextRefreshTimeMs) {
+        this.nextRefreshTimeMs = nextRefreshTimeMs;
+    }
+}

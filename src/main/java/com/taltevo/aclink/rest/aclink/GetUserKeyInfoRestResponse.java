@@ -1,0 +1,19 @@
+package com.taltevo.aclink.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Answer of the get-user-key-info call.
+ */
+public class GetUserKeyInfoRestResponse extends RestResponseBase {
+
+    private GetUserKeyInfoResponse response;
+
+    public GetUserKeyInfoResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetUserKeyInfoResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,35 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * Lists, page by page, the bluetooth keys an administrator may use.
+ */
+public class ListAdminAesUserKeyCommand {
+
+    private Byte rightRemote;
+    private Long pageAnchor;
+    private String keyword;
+
+    public Byte getRightRemote() {
+        return rightRemote;
+    }
+
+    public void setRightRemote(Byte rightRemote) {
+        this.rightRemote = rightRemote;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

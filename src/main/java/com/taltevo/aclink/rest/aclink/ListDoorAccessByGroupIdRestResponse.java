@@ -1,0 +1,19 @@
+package com.taltevo.aclink.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Answer of the list-doors-of-group call.
+ */
+public class ListDoorAccessByGroupIdRestResponse extends RestResponseBase {
+
+    private ListDoorAccessByGroupIdResponse response;
+
+    public ListDoorAccessByGroupIdResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListDoorAccessByGroupIdResponse response) {
+        this.response = response;
+    }
+}

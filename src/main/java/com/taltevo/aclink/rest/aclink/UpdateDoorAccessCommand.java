@@ -1,0 +1,44 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * Updates the name, description or address of a door access device.
+ */
+public class UpdateDoorAccessCommand {
+
+    private Long id;
+    private String name;
+    private String description;
+    private String address;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

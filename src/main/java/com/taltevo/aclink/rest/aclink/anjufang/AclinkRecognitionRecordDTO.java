@@ -1,0 +1,28 @@
+package com.taltevo.aclink.rest.aclink.anjufang;
+
+import java.sql.Timestamp;
+
+/**
+ * A recognition record of a device, such as a camera capture.
+ */
+public class AclinkRecognitionRecordDTO {
+
+    private String deviceName;
+    private Timestamp createTime;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public Timestamp getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Timestamp createTime) {
+        this.createTime = createTime;
+    }
+}

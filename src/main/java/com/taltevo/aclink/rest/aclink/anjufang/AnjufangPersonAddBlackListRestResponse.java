@@ -1,0 +1,19 @@
+package com.taltevo.aclink.rest.aclink.anjufang;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Answer of the add-to-blacklist call.
+ */
+public class AnjufangPersonAddBlackListRestResponse extends RestResponseBase {
+
+    private AddPersonToBlackListResponse response;
+
+    public AddPersonToBlackListResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(AddPersonToBlackListResponse response) {
+        this.response = response;
+    }
+}

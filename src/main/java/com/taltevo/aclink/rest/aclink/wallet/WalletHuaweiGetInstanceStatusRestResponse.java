@@ -1,0 +1,20 @@
+package com.taltevo.aclink.rest.aclink.wallet;
+
+import com.taltevo.aclink.rest.aclink.wallet.huawei.InstanceResponse;
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Answer of the get-Huawei-pass-status call.
+ */
+public class WalletHuaweiGetInstanceStatusRestResponse extends RestResponseBase {
+
+    private InstanceResponse response;
+
+    public InstanceResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(InstanceResponse response) {
+        this.response = response;
+    }
+}

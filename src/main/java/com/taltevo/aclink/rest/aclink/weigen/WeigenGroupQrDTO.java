@@ -1,0 +1,26 @@
+package com.taltevo.aclink.rest.aclink.weigen;
+
+/**
+ * A named QR code of a Weigen door or door group.
+ */
+public class WeigenGroupQrDTO {
+
+    private String groupName;
+    private String qrCode;
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    public void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+    }
+}

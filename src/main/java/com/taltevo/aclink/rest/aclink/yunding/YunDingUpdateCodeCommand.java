@@ -1,0 +1,26 @@
+package com.taltevo.aclink.rest.aclink.yunding;
+
+/**
+ * Sets a new door password, or refreshes the current one, of a key.
+ */
+public class YunDingUpdateCodeCommand {
+
+    private Long authId;
+    private String password;
+
+    public Long getAuthId() {
+        return authId;
+    }
+
+    public void setAuthId(Long authId) {
+        this.authId = authId;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,26 @@
+package com.taltevo.aggregation.rest;
+
+/**
+ * Command to list the communities a user visited recently.
+ */
+public class GetUserVisitCommand {
+
+    private Byte aggregationFlag;
+    private Long userId;
+
+    public Byte getAggregationFlag() {
+        return aggregationFlag;
+    }
+
+    public void setAggregationFlag(Byte aggregationFlag) {
+        this.aggregationFlag = aggregationFlag;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+}

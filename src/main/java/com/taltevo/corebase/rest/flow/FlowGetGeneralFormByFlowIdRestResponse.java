@@ -1,0 +1,20 @@
+package com.taltevo.corebase.rest.flow;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.generalformv2.GeneralFormDTO;
+
+/**
+ * Response wrapper whose payload is the general form bound to a flow.
+ */
+public class FlowGetGeneralFormByFlowIdRestResponse extends RestResponseBase {
+
+    private GeneralFormDTO response;
+
+    public GeneralFormDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(GeneralFormDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,20 @@
+package com.taltevo.corebase.rest.generalformv2;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.generalformv2.GeneralFormValueDTO;
+
+/**
+ * Response wrapper whose payload is the submitted form values.
+ */
+public class GeneralFormV2PostGeneralFormValuesRestResponse extends RestResponseBase {
+
+    private GeneralFormValueDTO response;
+
+    public GeneralFormValueDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(GeneralFormValueDTO response) {
+        this.response = response;
+    }
+}

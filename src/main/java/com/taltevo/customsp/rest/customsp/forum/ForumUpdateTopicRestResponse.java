@@ -1,0 +1,20 @@
+package com.taltevo.customsp.rest.customsp.forum;
+
+import com.taltevo.customsp.rest.forum.PostDTO;
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for updating a topic; the payload is the updated post.
+ */
+public class ForumUpdateTopicRestResponse extends RestResponseBase {
+
+    private PostDTO response;
+
+    public PostDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(PostDTO response) {
+        this.response = response;
+    }
+}

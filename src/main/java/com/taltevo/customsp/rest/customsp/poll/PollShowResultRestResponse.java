@@ -1,0 +1,20 @@
+package com.taltevo.customsp.rest.customsp.poll;
+
+import com.taltevo.customsp.rest.poll.PollShowResultResponse;
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for the current result of a poll.
+ */
+public class PollShowResultRestResponse extends RestResponseBase {
+
+    private PollShowResultResponse response;
+
+    public PollShowResultResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(PollShowResultResponse response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,26 @@
+package com.taltevo.customsp.rest.ui.forum;
+
+/**
+ * Lists the scopes a topic can be sent to, for a scope type such as "discovery".
+ */
+public class GetTopicSentScopeCommand {
+
+    private String sceneToken;
+    private String scopeType;
+
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
+    }
+
+    public String getScopeType() {
+        return scopeType;
+    }
+
+    public void setScopeType(String scopeType) {
+        this.scopeType = scopeType;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltevo.message.rest.messaging;
+
+/**
+ * Answer of a badge counter query.
+ */
+public class BadgeCounterResponse {
+
+    private BadgeCounterDTO dto;
+
+    public BadgeCounterDTO getDto() {
+        return dto;
+    }
+
+    public void setDto(BadgeCounterDTO dto) {
+        this.dto = dto;
+    }
+}

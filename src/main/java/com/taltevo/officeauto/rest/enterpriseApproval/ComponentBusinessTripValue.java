@@ -1,0 +1,36 @@
+package com.taltevo.officeauto.rest.enterpriseApproval;
+
+/**
+ * Value of the business trip form component: start and end time as text and the
+ * duration in days.
+ */
+public class ComponentBusinessTripValue {
+
+    private String startTime;
+    private String endTime;
+    private Double duration;
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public Double getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Double duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltevo.officeauto.rest.enterpriseApproval;
+
+/**
+ * Asks for the form id used by an approval.
+ */
+public class GetFlowFormIdByApprovalIdCommand {
+
+    private Long approvalId;
+
+    public Long getApprovalId() {
+        return approvalId;
+    }
+
+    public void setApprovalId(Long approvalId) {
+        this.approvalId = approvalId;
+    }
+}

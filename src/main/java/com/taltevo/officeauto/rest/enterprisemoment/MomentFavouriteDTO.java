@@ -1,0 +1,7 @@
+package com.taltevo.officeauto.rest.enterprisemoment;
+
+/**
+ * A like (favourite) of an enterprise moment.
+ */
+public class MomentFavouriteDTO {
+}

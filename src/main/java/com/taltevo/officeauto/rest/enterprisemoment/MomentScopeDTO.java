@@ -1,0 +1,7 @@
+package com.taltevo.officeauto.rest.enterprisemoment;
+
+/**
+ * A visibility scope of an enterprise moment.
+ */
+public class MomentScopeDTO {
+}

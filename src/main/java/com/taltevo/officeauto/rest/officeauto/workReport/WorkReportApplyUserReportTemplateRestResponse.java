@@ -1,0 +1,20 @@
+package com.taltevo.officeauto.rest.officeauto.workReport;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.officeauto.rest.workReport.WorkReportValDTO;
+
+/**
+ * Response wrapper whose payload holds the report value made from a template.
+ */
+public class WorkReportApplyUserReportTemplateRestResponse extends RestResponseBase {
+
+    private WorkReportValDTO response;
+
+    public WorkReportValDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(WorkReportValDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.officeauto.rest.techpark.punch;
+
+/**
+ * A punch log of going out.
+ */
+public class GoOutPunchLogDTO {
+}

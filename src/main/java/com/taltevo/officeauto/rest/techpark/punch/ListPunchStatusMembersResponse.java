@@ -1,0 +1,7 @@
+package com.taltevo.officeauto.rest.techpark.punch;
+
+/**
+ * The members listed by punch status.
+ */
+public class ListPunchStatusMembersResponse {
+}

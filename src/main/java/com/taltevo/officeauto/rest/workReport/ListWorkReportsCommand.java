@@ -1,0 +1,44 @@
+package com.taltevo.officeauto.rest.workReport;
+
+/**
+ * Lists the active work reports of an owner, page by page.
+ */
+public class ListWorkReportsCommand {
+
+    private String ownerType;
+    private Long ownerId;
+    private Long moduleId;
+    private Long pageAnchor;
+
+    public String getOwnerType() {
+        return ownerType;
+    }
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public Long getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(Long moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+}

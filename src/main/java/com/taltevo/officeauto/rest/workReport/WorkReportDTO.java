@@ -1,0 +1,26 @@
+package com.taltevo.officeauto.rest.workReport;
+
+/**
+ * A work report that can be written.
+ */
+public class WorkReportDTO {
+
+    private Long reportId;
+    private String reportName;
+
+    public Long getReportId() {
+        return reportId;
+    }
+
+    public void setReportId(Long reportId) {
+        this.reportId = reportId;
+    }
+
+    public String getReportName() {
+        return reportName;
+    }
+
+    public void setReportName(String reportName) {
+        this.reportName = reportName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.officeauto.rest.workReport;
+
+/**
+ * A receiver of a work report.
+ */
+public class WorkReportReceiverDTO {
+}

@@ -1,0 +1,46 @@
+package com.taltevo.parking.rest.parking;
+
+import java.math.BigDecimal;
+
+/**
+ * A recharge rate of a parking card: how many months for what price.
+ */
+public class ParkingRechargeRateDTO {
+
+    private String rateToken;
+    private String rateName;
+    private Integer monthCount;
+    private BigDecimal price;
+
+    public String getRateToken() {
+        return rateToken;
+    }
+
+    public void setRateToken(String rateToken) {
+        this.rateToken = rateToken;
+    }
+
+    public String getRateName() {
+        return rateName;
+    }
+
+    public void setRateName(String rateName) {
+        this.rateName = rateName;
+    }
+
+    public Integer getMonthCount() {
+        return monthCount;
+    }
+
+    public void setMonthCount(Integer monthCount) {
+        this.monthCount = monthCount;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
+    public void setPrice(BigDecimal price) {
+        this.price = price;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltevo.rest;
+
+/**
+ * Response wrapper whose payload is a single Long.
+ */
+public class LongRestResponse extends RestResponseBase {
+
+    private Long response;
+
+    public Long getResponse() {
+        return response;
+    }
+
+    public void setResponse(Long response) {
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.taltevo.rest.comment;
+
+import java.util.List;
+
+/**
+ * A comment on a post, as previewed under the post in lists.
+ */
+public class CommentDTO {
+
+    private String creatorNickName;
+    private String content;
+    private List<AttachmentDTO> attachments;
+
+    public String getCreatorNickName() {
+        return creatorNickName;
+    }
+
+    public void setCreatorNickName(String creatorNickName) {
+        this.creatorNickName = creatorNickName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<AttachmentDTO> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<AttachmentDTO> attachments) {
+        this.attachments = attachments;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.flow;
+
+/**
+ * Node of a flow.
+ */
+public class FlowNodeDTO {
+}

@@ -1,0 +1,19 @@
+package com.taltevo.rest.flow;
+
+import java.util.List;
+
+/**
+ * Service types of the flow cases a user can see.
+ */
+public class ListFlowServiceTypeResponse {
+
+    private List<FlowServiceTypeDTO> serviceTypes;
+
+    public List<FlowServiceTypeDTO> getServiceTypes() {
+        return serviceTypes;
+    }
+
+    public void setServiceTypes(List<FlowServiceTypeDTO> serviceTypes) {
+        this.serviceTypes = serviceTypes;
+    }
+}

@@ -1,0 +1,54 @@
+package com.taltevo.rest.generalformv2;
+
+/**
+ * Command to get a filled-in form by its value id.
+ */
+public class GetGeneralFormValueByIdCommand {
+
+    private Long formValueId;
+    private Long formId;
+    private String businessData;
+    private Byte businessVariableFillFlag;
+    private Byte latestVersionFlag;
+
+    public Long getFormValueId() {
+        return formValueId;
+    }
+
+    public void setFormValueId(Long formValueId) {
+        this.formValueId = formValueId;
+    }
+
+    public Long getFormId() {
+        return formId;
+    }
+
+    public void setFormId(Long formId) {
+        this.formId = formId;
+    }
+
+    public String getBusinessData() {
+        return businessData;
+    }
+
+    public void setBusinessData(String businessData) {
+        this.businessData = businessData;
+    }
+
+    public Byte getBusinessVariableFillFlag() {
+        return businessVariableFillFlag;
+    }
+
+    public void setBusinessVariableFillFlag(Byte businessVariableFillFlag) {
+        this.businessVariableFillFlag = businessVariableFillFlag;
+    }
+
+    public Byte getLatestVersionFlag() {
+        return latestVersionFlag;
+    }
+
+    public void setLatestVersionFlag(Byte latestVersionFlag) {
+        this.latestVersionFlag = latestVersionFlag;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.taltevo.rest.generalformv2;
+
+/**
+ * One file of a file field value.
+ */
+public class PostGeneralFormFileValueItem {
+
+    private String fileName;
+    private Integer fileSize;
+    private String uri;
+    private String url;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public Integer getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(Integer fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}

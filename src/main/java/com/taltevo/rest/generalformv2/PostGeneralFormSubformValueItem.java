@@ -1,0 +1,29 @@
+package com.taltevo.rest.generalformv2;
+
+import java.util.List;
+
+/**
+ * One row of a sub-form (also the row template in the field extra).
+ */
+public class PostGeneralFormSubformValueItem {
+
+    private String description;
+    private List<GeneralFormFieldDTO> formFields;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<GeneralFormFieldDTO> getFormFields() {
+        return formFields;
+    }
+
+    public void setFormFields(List<GeneralFormFieldDTO> formFields) {
+        this.formFields = formFields;
+    }
+
+}

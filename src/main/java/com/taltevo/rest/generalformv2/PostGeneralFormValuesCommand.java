@@ -1,0 +1,110 @@
+package com.taltevo.rest.generalformv2;
+
+import java.util.List;
+
+/**
+ * Command to submit the field values of a form.
+ */
+public class PostGeneralFormValuesCommand {
+
+    private Long formId;
+    private Long formValueId;
+    private Long flowCaseId;
+    private Byte formRouteType;
+    private Long buttonId;
+    private Byte processorUnselectedFlag;
+    private Long organizationId;
+    private Long moduleId;
+    private String moduleType;
+    private String businessData;
+    private List<GeneralFormFieldDTO> formFields;
+
+    public Long getFormId() {
+        return formId;
+    }
+
+    public void setFormId(Long formId) {
+        this.formId = formId;
+    }
+
+    public Long getFormValueId() {
+        return formValueId;
+    }
+
+    public void setFormValueId(Long formValueId) {
+        this.formValueId = formValueId;
+    }
+
+    public Long getFlowCaseId() {
+        return flowCaseId;
+    }
+
+    public void setFlowCaseId(Long flowCaseId) {
+        this.flowCaseId = flowCaseId;
+    }
+
+    public Byte getFormRouteType() {
+        return formRouteType;
+    }
+
+    public void setFormRouteType(Byte formRouteType) {
+        this.formRouteType = formRouteType;
+    }
+
+    public Long getButtonId() {
+        return buttonId;
+    }
+
+    public void setButtonId(Long buttonId) {
+        this.buttonId = buttonId;
+    }
+
+    public Byte getProcessorUnselectedFlag() {
+        return processorUnselectedFlag;
+    }
+
+    public void setProcessorUnselectedFlag(Byte processorUnselectedFlag) {
+        this.processorUnselectedFlag = processorUnselectedFlag;
+    }
+
+    public Long getOrganizationId() {
+        return organizationId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public Long getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(Long moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public String getModuleType() {
+        return moduleType;
+    }
+
+    public void setModuleType(String moduleType) {
+        this.moduleType = moduleType;
+    }
+
+    public String getBusinessData() {
+        return businessData;
+    }
+
+    public void setBusinessData(String businessData) {
+        this.businessData = businessData;
+    }
+
+    public List<GeneralFormFieldDTO> getFormFields() {
+        return formFields;
+    }
+
+    public void setFormFields(List<GeneralFormFieldDTO> formFields) {
+        this.formFields = formFields;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.taltevo.rest.group;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for a newly created group.
+ */
+public class CreateRestResponse extends RestResponseBase {
+
+    private GroupDTO response;
+
+    public GroupDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(GroupDTO response) {
+        this.response = response;
+    }
+
+}

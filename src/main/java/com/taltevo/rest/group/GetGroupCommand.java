@@ -1,0 +1,27 @@
+package com.taltevo.rest.group;
+
+/**
+ * Command to get a group as seen by a user.
+ */
+public class GetGroupCommand {
+
+    private Long groupId;
+    private Long userId;
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.taltevo.rest.group;
+
+/**
+ * Command to get a member's name and avatar within a group.
+ */
+public class GetGroupMemberSnapshotCommand {
+
+    private Long groupId;
+    private Long memberId;
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public Long getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(Long memberId) {
+        this.memberId = memberId;
+    }
+
+}

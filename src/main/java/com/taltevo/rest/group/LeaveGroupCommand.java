@@ -1,0 +1,18 @@
+package com.taltevo.rest.group;
+
+/**
+ * Command to leave a group.
+ */
+public class LeaveGroupCommand {
+
+    private Long groupId;
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+}

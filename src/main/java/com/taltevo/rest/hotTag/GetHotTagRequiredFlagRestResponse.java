@@ -1,0 +1,19 @@
+package com.taltevo.rest.hotTag;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper of the tag-required query.
+ */
+public class GetHotTagRequiredFlagRestResponse extends RestResponseBase {
+
+    private GetHotTagRequiredFlagResponse response;
+
+    public GetHotTagRequiredFlagResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetHotTagRequiredFlagResponse response) {
+        this.response = response;
+    }
+}

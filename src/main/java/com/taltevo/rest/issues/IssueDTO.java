@@ -1,0 +1,7 @@
+package com.taltevo.rest.issues;
+
+/**
+ * An issue (task) as cached on the device in JSON form.
+ */
+public class IssueDTO {
+}

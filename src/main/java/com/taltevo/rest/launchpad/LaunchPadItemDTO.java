@@ -1,0 +1,27 @@
+package com.taltevo.rest.launchpad;
+
+/**
+ * A launchpad item (app entry).
+ */
+public class LaunchPadItemDTO {
+
+    private Byte accessControlType;
+    private String router;
+
+    public Byte getAccessControlType() {
+        return accessControlType;
+    }
+
+    public void setAccessControlType(Byte accessControlType) {
+        this.accessControlType = accessControlType;
+    }
+
+    public String getRouter() {
+        return router;
+    }
+
+    public void setRouter(String router) {
+        this.router = router;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.taltevo.rest.launchpad;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for all apps of a launchpad group.
+ */
+public class ListAllAppsRestResponse extends RestResponseBase {
+
+    private ListAllAppsResponse response;
+
+    public ListAllAppsResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListAllAppsResponse response) {
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.launchpad;
+
+/**
+ * One item of a masonry tab.
+ */
+public class MasonryTabDataDTO {
+}

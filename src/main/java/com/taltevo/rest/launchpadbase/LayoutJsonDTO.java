@@ -1,0 +1,29 @@
+package com.taltevo.rest.launchpadbase;
+
+import java.util.List;
+
+/**
+ * The parsed layout JSON of a launchpad layout.
+ */
+public class LayoutJsonDTO {
+
+    private String displayName;
+    private List<ItemGroupDTO> groups;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public List<ItemGroupDTO> getGroups() {
+        return groups;
+    }
+
+    public void setGroups(List<ItemGroupDTO> groups) {
+        this.groups = groups;
+    }
+
+}

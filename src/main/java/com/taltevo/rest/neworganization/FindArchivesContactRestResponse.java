@@ -1,0 +1,20 @@
+package com.taltevo.rest.neworganization;
+
+import com.taltevo.officeauto.rest.archives.ArchivesContactDTO;
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper whose payload is the archive contact, null when none is found.
+ */
+public class FindArchivesContactRestResponse extends RestResponseBase {
+
+    private ArchivesContactDTO response;
+
+    public ArchivesContactDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(ArchivesContactDTO response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,26 @@
+package com.taltevo.rest.organization.label;
+
+/**
+ * Brief member label: id and name.
+ */
+public class SimpleLabelDTO {
+
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

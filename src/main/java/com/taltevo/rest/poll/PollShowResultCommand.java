@@ -1,0 +1,18 @@
+package com.taltevo.rest.poll;
+
+/**
+ * Command to get the result of a poll.
+ */
+public class PollShowResultCommand {
+
+    private Long pollId;
+
+    public Long getPollId() {
+        return pollId;
+    }
+
+    public void setPollId(Long pollId) {
+        this.pollId = pollId;
+    }
+
+}

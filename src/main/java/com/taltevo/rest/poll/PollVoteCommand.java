@@ -1,0 +1,29 @@
+package com.taltevo.rest.poll;
+
+import java.util.List;
+
+/**
+ * Command to vote for options of a poll.
+ */
+public class PollVoteCommand {
+
+    private Long pollId;
+    private List<Long> itemIds;
+
+    public Long getPollId() {
+        return pollId;
+    }
+
+    public void setPollId(Long pollId) {
+        this.pollId = pollId;
+    }
+
+    public List<Long> getItemIds() {
+        return itemIds;
+    }
+
+    public void setItemIds(List<Long> itemIds) {
+        this.itemIds = itemIds;
+    }
+
+}

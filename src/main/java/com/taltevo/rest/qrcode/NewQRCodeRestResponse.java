@@ -1,0 +1,20 @@
+package com.taltevo.rest.qrcode;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for a newly created QR code.
+ */
+public class NewQRCodeRestResponse extends RestResponseBase {
+
+    private QRCodeDTO response;
+
+    public QRCodeDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(QRCodeDTO response) {
+        this.response = response;
+    }
+
+}

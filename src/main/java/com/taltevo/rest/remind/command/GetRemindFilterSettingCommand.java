@@ -1,0 +1,27 @@
+package com.taltevo.rest.remind.command;
+
+/**
+ * Command to get the reminder list filter of a user.
+ */
+public class GetRemindFilterSettingCommand {
+
+    private Long ownerId;
+    private Long targetId;
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public Long getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(Long targetId) {
+        this.targetId = targetId;
+    }
+
+}

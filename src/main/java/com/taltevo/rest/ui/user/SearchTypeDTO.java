@@ -1,0 +1,27 @@
+package com.taltevo.rest.ui.user;
+
+/**
+ * A search type (content type and its display name).
+ */
+public class SearchTypeDTO {
+
+    private String name;
+    private String contentType;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.taltevo.rest.ui.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper for a user's contact info.
+ */
+public class UserGetContactInfoByUserIdRestResponse extends RestResponseBase {
+
+    private SceneContactV2DTO response;
+
+    public SceneContactV2DTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(SceneContactV2DTO response) {
+        this.response = response;
+    }
+
+}

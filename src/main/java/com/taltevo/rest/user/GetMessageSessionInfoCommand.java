@@ -1,0 +1,26 @@
+package com.taltevo.rest.user;
+
+/**
+ * Command to get the session info of a message target (a user or a group).
+ */
+public class GetMessageSessionInfoCommand {
+
+    private Long targetId;
+    private String targetType;
+
+    public Long getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(Long targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
+    }
+}

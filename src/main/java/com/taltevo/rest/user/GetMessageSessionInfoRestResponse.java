@@ -1,0 +1,19 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper whose payload is the session info of a message target.
+ */
+public class GetMessageSessionInfoRestResponse extends RestResponseBase {
+
+    private MessageSessionInfoDTO response;
+
+    public MessageSessionInfoDTO getResponse() {
+        return response;
+    }
+
+    public void setResponse(MessageSessionInfoDTO response) {
+        this.response = response;
+    }
+}

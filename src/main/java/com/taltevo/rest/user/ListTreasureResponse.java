@@ -1,0 +1,26 @@
+package com.taltevo.rest.user;
+
+/**
+ * Entry of the business page: its URL and realm.
+ */
+public class ListTreasureResponse {
+
+    private String businessUrl;
+    private String businessRealm;
+
+    public String getBusinessUrl() {
+        return businessUrl;
+    }
+
+    public void setBusinessUrl(String businessUrl) {
+        this.businessUrl = businessUrl;
+    }
+
+    public String getBusinessRealm() {
+        return businessRealm;
+    }
+
+    public void setBusinessRealm(String businessRealm) {
+        this.businessRealm = businessRealm;
+    }
+}

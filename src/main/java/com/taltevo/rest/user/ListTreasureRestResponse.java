@@ -1,0 +1,19 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper whose payload is the entry of the business page.
+ */
+public class ListTreasureRestResponse extends RestResponseBase {
+
+    private ListTreasureResponse response;
+
+    public ListTreasureResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ListTreasureResponse response) {
+        this.response = response;
+    }
+}

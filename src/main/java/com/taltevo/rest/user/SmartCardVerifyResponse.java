@@ -1,0 +1,19 @@
+package com.taltevo.rest.user;
+
+import java.util.List;
+
+/**
+ * Result of verifying a smart card code, one line per check.
+ */
+public class SmartCardVerifyResponse {
+
+    private List<String> verifyResults;
+
+    public List<String> getVerifyResults() {
+        return verifyResults;
+    }
+
+    public void setVerifyResults(List<String> verifyResults) {
+        this.verifyResults = verifyResults;
+    }
+}

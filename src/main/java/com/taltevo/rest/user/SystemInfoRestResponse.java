@@ -1,0 +1,19 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+
+/**
+ * Response wrapper whose payload is the system info.
+ */
+public class SystemInfoRestResponse extends RestResponseBase {
+
+    private SystemInfoResponse response;
+
+    public SystemInfoResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(SystemInfoResponse response) {
+        this.response = response;
+    }
+}

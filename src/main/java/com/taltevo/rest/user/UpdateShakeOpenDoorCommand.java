@@ -1,0 +1,26 @@
+package com.taltevo.rest.user;
+
+/**
+ * Command to turn shake-to-open-door on or off for a device.
+ */
+public class UpdateShakeOpenDoorCommand {
+
+    private Byte shakeOpenDoor;
+    private String hardwareId;
+
+    public Byte getShakeOpenDoor() {
+        return shakeOpenDoor;
+    }
+
+    public void setShakeOpenDoor(Byte shakeOpenDoor) {
+        this.shakeOpenDoor = shakeOpenDoor;
+    }
+
+    public String getHardwareId() {
+        return hardwareId;
+    }
+
+    public void setHardwareId(String hardwareId) {
+        this.hardwareId = hardwareId;
+    }
+}

@@ -1,0 +1,20 @@
+package com.taltevo.user.rest.user;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.user.user.GetUserRegisterSettingResponse;
+
+/**
+ * Response wrapper whose payload is the register setting (password rules, register switch).
+ */
+public class GetUserRegisterSettingRestResponse extends RestResponseBase {
+
+    private GetUserRegisterSettingResponse response;
+
+    public GetUserRegisterSettingResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(GetUserRegisterSettingResponse response) {
+        this.response = response;
+    }
+}
