@@ -1,0 +1,96 @@
+package com.taltevo.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.taltevo.android.R;
+import com.taltevo.android.oa.contacts.v7.widget.OAContactsStatusView;
+
+/**
+ * Holds a department row of the department picker,
+ * layout/item_oa_contacts_v7_department_select_department.xml.
+ */
+public final class ItemOaContactsV7DepartmentSelectDepartmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final OAContactsStatusView oaStatusView;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final LinearLayout llNextLevel;
+
+  private ItemOaContactsV7DepartmentSelectDepartmentBinding(@NonNull LinearLayout rootView,
+      @NonNull OAContactsStatusView oaStatusView, @NonNull TextView tvName,
+      @NonNull LinearLayout llNextLevel) {
+    this.rootView = rootView;
+    this.oaStatusView = oaStatusView;
+    this.tvName = tvName;
+    this.llNextLevel = llNextLevel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOaContactsV7DepartmentSelectDepartmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemOaContactsV7DepartmentSelectDepartmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent only supplies layout params; attaching is done below.
+    View root = inflater.inflate(R.layout.item_oa_contacts_v7_department_select_department, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  @SuppressWarnings("UnusedAssignment")
+  public static ItemOaContactsV7DepartmentSelectDepartmentBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so after a break it names the first missing view.
+    int id;
+    missingId: {
+      id = R.id.oa_status_view;
+      OAContactsStatusView oaStatusView = ViewBindings.findChildViewById(rootView, id);
+      if (oaStatusView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_next_level;
+      LinearLayout llNextLevel = ViewBindings.findChildViewById(rootView, id);
+      if (llNextLevel == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new ItemOaContactsV7DepartmentSelectDepartmentBinding((LinearLayout) rootView,
+          oaStatusView, tvName, llNextLevel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+package com.taltevo.android.events.webview;
+
+import android.content.Intent;
+
+/**
+ * Carries an activity result to the web page that started the activity from JS.
+ */
+public class JsCallbackEvent {
+
+    public final int requestCode;
+    public final int resultCode;
+    public final Intent intent;
+
+    public JsCallbackEvent(int requestCode, int resultCode, Intent intent) {
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.intent = intent;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltevo.android.events.webview;
+
+import android.webkit.WebView;
+
+/**
+ * Loading progress of a web view, 0 to 100.
+ */
+public class ProgressChangedEvent {
+
+    public final WebView webView;
+    public final int progress;
+
+    public ProgressChangedEvent(WebView webView, int progress) {
+        this.webView = webView;
+        this.progress = progress;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.modual.activity.event;
+
+/**
+ * Posted to close the activity detail page.
+ */
+public class CloseActivityEvent {
+}

@@ -1,0 +1,19 @@
+package com.taltevo.android.rest.org;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.organization.CheckOfficalPrivilegeBySceneCommand;
+import com.taltevo.rest.organization.CheckOfficalPrivilegeBySceneRestResponse;
+
+/**
+ * Asks whether the user may publish official activities in the current scene. Sends the command to "/evh/org/checkOfficalPrivilegeByScene", answered with CheckOfficalPrivilegeBySceneRestResponse.
+ */
+public class CheckOfficalPrivilegeBySceneRequest extends RestRequestBase {
+
+    public CheckOfficalPrivilegeBySceneRequest(Context context, CheckOfficalPrivilegeBySceneCommand command) {
+        super(context, command);
+        setApi("/evh/org/checkOfficalPrivilegeByScene");
+        setResponseClazz(CheckOfficalPrivilegeBySceneRestResponse.class);
+    }
+}

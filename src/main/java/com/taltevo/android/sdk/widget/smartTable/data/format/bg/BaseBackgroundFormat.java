@@ -1,0 +1,27 @@
+package com.taltevo.android.sdk.widget.smartTable.data.format.bg;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Fills an area with one colour.
+ */
+public class BaseBackgroundFormat implements IBackgroundFormat {
+    private final int backgroundColor;
+
+    public BaseBackgroundFormat(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    @Override
+    public void drawBackground(Canvas canvas, Rect rect, Paint paint) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(backgroundColor);
+        canvas.drawRect(rect, paint);
+    }
+}

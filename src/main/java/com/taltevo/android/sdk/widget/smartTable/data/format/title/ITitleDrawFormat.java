@@ -1,0 +1,19 @@
+package com.taltevo.android.sdk.widget.smartTable.data.format.title;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.taltevo.android.sdk.widget.smartTable.core.TableConfig;
+import com.taltevo.android.sdk.widget.smartTable.data.column.Column;
+
+/**
+ * Measures and draws the column titles.
+ */
+public interface ITitleDrawFormat {
+
+    int measureWidth(Column column, TableConfig config);
+
+    int measureHeight(TableConfig config);
+
+    void draw(Canvas canvas, Column column, Rect rect, TableConfig config);
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.address.model
+
+/** Data arrived and the list is shown. */
+object SUCCESS : UiProgressState()

@@ -1,0 +1,7 @@
+package com.taltevo.android.vendor.modual.park.event;
+
+/**
+ * The user's parking cards changed (opened, renewed or recharged).
+ */
+public class MyChargeCardEvent {
+}

@@ -1,0 +1,111 @@
+package com.taltevo.android.volley.framwork.toolbox;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Turns a queued request into a blocking call: pass the future as both listeners of the request,
+ * queue it, then call get() on a worker thread (never on the main thread, which delivers the
+ * result).
+ */
+public class RequestFuture<T> implements Future<T>, Response.Listener<T>, Response.ErrorListener {
+
+    private com.android.volley.Request<?> mRequest;
+    private boolean mResultReceived;
+    private T mResult;
+    private VolleyError mException;
+
+    public static <E> RequestFuture<E> newFuture() {
+        return new RequestFuture<>();
+    }
+
+    private RequestFuture() {
+    }
+
+    /**
+     * The request to cancel when this future is cancelled.
+     */
+    public void setRequest(com.android.volley.Request<?> request) {
+        mRequest = request;
+    }
+
+    @Override
+    public synchronized boolean cancel(boolean mayInterruptIfRunning) {
+        if (mRequest == null || isDone()) {
+            return false;
+        }
+        mRequest.cancel();
+        notifyAll();
+        return true;
+    }
+
+    @Override
+    public T get() throws InterruptedException, ExecutionException {
+        try {
+            return doGet(null);
+        } catch (TimeoutException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return doGet(TimeUnit.MILLISECONDS.convert(timeout, unit));
+    }
+
+    private synchronized T doGet(Long timeoutMs) throws InterruptedException, ExecutionException, TimeoutException {
+        if (mException != null) {
+            throw new ExecutionException(mException);
+        }
+        if (mResultReceived) {
+            return mResult;
+        }
+        if (timeoutMs == null) {
+            while (!isDone()) {
+                wait(0);
+            }
+        } else if (timeoutMs > 0) {
+            long end = System.currentTimeMillis() + timeoutMs;
+            long left = timeoutMs;
+            while (!isDone() && left > 0) {
+                wait(left);
+                left = end - System.currentTimeMillis();
+            }
+        }
+        if (mException != null) {
+            throw new ExecutionException(mException);
+        }
+        if (!mResultReceived) {
+            throw new TimeoutException();
+        }
+        return mResult;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return mRequest != null && mRequest.isCanceled();
+    }
+
+    @Override
+    public synchronized boolean isDone() {
+        return mResultReceived || mException != null || isCancelled();
+    }
+
+    @Override
+    public synchronized void onResponse(T response) {
+        mResultReceived = true;
+        mResult = response;
+        notifyAll();
+    }
+
+    @Override
+    public synchronized void onErrorResponse(VolleyError error) {
+        mException = error;
+        notifyAll();
+    }
+}
