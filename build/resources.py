@@ -51,7 +51,8 @@ def unzip_aars(target):
                     names = next((v for k, v in JETIFY.items() if name.startswith(k)), None)
                     with aar.open("classes.jar") as raw, zipfile.ZipFile(raw) as jar:
                         for member in jar.namelist():
-                            if not member.endswith(".class"):
+                            # Kotlin finds top-level functions through the .kotlin_module files
+                            if not member.endswith((".class", ".kotlin_module")):
                                 continue
                             if names:
                                 path = os.path.join(target, classes, member)

@@ -31,4 +31,12 @@ public final class AccessController {
         }
         return true;
     }
+
+    /**
+     * As {@link #verify(Context, Access...)}, for a feature used within a scope (such as the
+     * community a post goes to). The requirements known so far hold the same in every scope.
+     */
+    public static boolean verify(Context context, Access[] accesses, String scopeId) {
+        return verify(context, accesses);
+    }
 }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * 其他工作放在各个module的Application中去实现
  */
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application.class)
 public class TaltevoApplication extends Hilt_TaltevoApplication {
 
     /**

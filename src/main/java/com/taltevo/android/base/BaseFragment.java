@@ -2,6 +2,7 @@ package com.taltevo.android.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,6 +29,11 @@ public class BaseFragment extends Fragment implements ZlNavigationBar.OnMenuClic
         ZlNavigationBar.OnHomeBackClickListener {
 
     private boolean isForeground;
+
+    /**
+     * Title a subclass shows in the navigation bar, usually read from its "displayName" argument.
+     */
+    protected String mActionBarTitle;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,6 +100,29 @@ public class BaseFragment extends Fragment implements ZlNavigationBar.OnMenuClic
     public void onDestroy() {
         RestRequestManager.cancelAll(this);
         super.onDestroy();
+    }
+
+    /**
+     * Starts the activity; a null intent (e.g. one a helper could not build) is ignored.
+     */
+    @Override
+    public void startActivity(@Nullable Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        super.startActivity(intent);
+    }
+
+    /**
+     * Starts the activity for a result; a null intent is ignored.
+     */
+    @Override
+    @SuppressWarnings("deprecation")
+    public void startActivityForResult(@Nullable Intent intent, int requestCode) {
+        if (intent == null) {
+            return;
+        }
+        super.startActivityForResult(intent, requestCode);
     }
 
     public boolean isForeground() {

@@ -94,7 +94,7 @@ public final class RestConfigs {
         request.setResponseClazz(config.responseClazz);
         request.setId(requestId);
         request.setRestCallback(callback);
-        GsonRequest<RestResponseBase> gsonRequest = (GsonRequest<RestResponseBase>) request.call();
+        GsonRequest<RestResponseBase> gsonRequest = request.call();
         RestRequestManager.addRequest(gsonRequest, tag);
         return gsonRequest;
     }

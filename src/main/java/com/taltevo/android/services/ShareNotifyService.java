@@ -16,7 +16,7 @@ public class ShareNotifyService extends JobIntentServiceBase {
 
     public static final int JOB_ID = ShareNotifyService.class.hashCode();
     public static final String KEY_COMMAND = "key_share_command";
-    static final String API = "/evh/share/share";
+    static final String API = "/share/share";
 
     public static void startService(Context context, String commandJson) {
         if (context == null || TextUtils.isEmpty(commandJson)) {

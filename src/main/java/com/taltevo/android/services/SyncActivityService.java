@@ -20,7 +20,7 @@ public class SyncActivityService extends JobIntentServiceBase {
 
     public static final int JOB_ID = SyncActivityService.class.hashCode();
     public static final String KEY_ACTIVITY = "key_activity_str";
-    static final String API = "/evh/statistics/terminal/syncActivity";
+    static final String API = "/statistics/terminal/syncActivity";
 
     public static void startService(Context context, String activityStr) {
         if (context == null || TextUtils.isEmpty(activityStr)) {

@@ -105,28 +105,29 @@ public class PermissionUtils {
     // ---- requests from an activity ----
 
     public static void requestPermissions(Activity activity, String[] permissions, int permissionCode) {
-        requestPermissions(activity, permissions, new int[]{permissionCode}, permissionCode, null, null);
+        requestPermissions(activity, permissions, new int[]{permissionCode}, permissionCode, (String) null);
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int permissionCode, int requestCode) {
-        requestPermissions(activity, permissions, new int[]{permissionCode}, requestCode, null, null);
+        requestPermissions(activity, permissions, new int[]{permissionCode}, requestCode, (String) null);
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int[] permissionCodes, int requestCode) {
-        requestPermissions(activity, permissions, permissionCodes, requestCode, null, null);
+        requestPermissions(activity, permissions, permissionCodes, requestCode, (String) null);
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int[] permissionCodes, int requestCode,
                                           RequestCallBack callBack) {
-        requestPermissions(activity, permissions, permissionCodes, requestCode, null, callBack);
+        requestPermissions(activity, permissions, permissionCodes, requestCode, null, new RequestCallBack[]{callBack});
     }
 
     /**
      * Asks for the permissions. With a message, an explanation dialog comes first; refusing it
-     * tells the callback and asks nothing.
+     * tells the callback (the first one given, if any) and asks nothing.
      */
     public static void requestPermissions(final Activity activity, final String[] permissions, int[] permissionCodes,
-                                          final int requestCode, String message, final RequestCallBack callBack) {
+                                          final int requestCode, String message, RequestCallBack... callBacks) {
+        final RequestCallBack callBack = first(callBacks);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -140,26 +141,27 @@ public class PermissionUtils {
     // ---- requests from a fragment ----
 
     public static void requestPermissions(Fragment fragment, String[] permissions, int permissionCode) {
-        requestPermissions(fragment, permissions, new int[]{permissionCode}, permissionCode, null, null);
+        requestPermissions(fragment, permissions, new int[]{permissionCode}, permissionCode, (String) null);
     }
 
     public static void requestPermissions(Fragment fragment, String[] permissions, int permissionCode, int requestCode) {
-        requestPermissions(fragment, permissions, new int[]{permissionCode}, requestCode, null, null);
+        requestPermissions(fragment, permissions, new int[]{permissionCode}, requestCode, (String) null);
     }
 
     public static void requestPermissions(Fragment fragment, String[] permissions, int[] permissionCodes, int requestCode) {
-        requestPermissions(fragment, permissions, permissionCodes, requestCode, null, null);
+        requestPermissions(fragment, permissions, permissionCodes, requestCode, (String) null);
     }
 
     public static void requestPermissions(Fragment fragment, String[] permissions, int[] permissionCodes, int requestCode,
                                           RequestCallBack callBack) {
-        requestPermissions(fragment, permissions, permissionCodes, requestCode, null, callBack);
+        requestPermissions(fragment, permissions, permissionCodes, requestCode, null, new RequestCallBack[]{callBack});
     }
 
     /** Like the activity version; the result arrives in the fragment's onRequestPermissionsResult. */
     @SuppressWarnings("deprecation")
     public static void requestPermissions(final Fragment fragment, final String[] permissions, int[] permissionCodes,
-                                          final int requestCode, String message, final RequestCallBack callBack) {
+                                          final int requestCode, String message, RequestCallBack... callBacks) {
+        final RequestCallBack callBack = first(callBacks);
         if (fragment == null || !fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
@@ -170,6 +172,10 @@ public class PermissionUtils {
             }
         };
         askFirst(fragment.getContext(), message, request, callBack);
+    }
+
+    private static RequestCallBack first(RequestCallBack[] callBacks) {
+        return callBacks == null || callBacks.length == 0 ? null : callBacks[0];
     }
 
     private static void askFirst(Context context, String message, final Runnable request, final RequestCallBack callBack) {

@@ -21,6 +21,7 @@ public class SystemInfoResponse {
     private Long paymentPlatform;
     private String messageEnableReply;
     private ContentCacheConfigDTO contentCacheConfig;
+    private String securityPayServer;
 
     public String getContentServer() {
         return contentServer;
@@ -100,6 +101,17 @@ public class SystemInfoResponse {
 
     public void setContentCacheConfig(ContentCacheConfigDTO contentCacheConfig) {
         this.contentCacheConfig = contentCacheConfig;
+    }
+
+    /**
+     * The host of the secure payment server, saved for the payment pages.
+     */
+    public String getSecurityPayServer() {
+        return securityPayServer;
+    }
+
+    public void setSecurityPayServer(String securityPayServer) {
+        this.securityPayServer = securityPayServer;
     }
 
     /**

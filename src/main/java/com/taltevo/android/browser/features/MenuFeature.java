@@ -99,7 +99,7 @@ public class MenuFeature extends Feature {
                         if(menuItemList == null){
                             menuItemList =new ArrayList<>();
                         }
-                        ZlMenuItem<Integer> menuItem = new ZlMenuItem<>(idd,
+                        ZlMenuItem menuItem = new ZlMenuItem(idd,
                                 text, new ZlMenuItem.Icon(drawable));
                         menuItemList.add(menuItem);
                     }else if (drawable == null) {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * JS bridge for payments: opens the payment page the page names and answers with the outcome
- * the payment module reports ({"status": 0 paid, -1 failed, -2 cancelled, "orderNo"}).
+ * the payment module reports ({"status": 0 paid, -1 failed, -2 cancelled}).
  */
 public class PaymentApi extends ApiWrapper {
 
@@ -72,7 +72,6 @@ public class PaymentApi extends ApiWrapper {
         expiredJsContext(mPayId);
         JSONObject result = new JSONObject();
         result.put("status", event.getStatus());
-        result.put("orderNo", event.getOrderNo());
         if (event.getStatus() == 0) {
             jsContext.success(result);
         } else {

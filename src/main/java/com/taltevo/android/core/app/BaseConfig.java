@@ -23,7 +23,7 @@ import java.util.Properties;
  * </ol>
  * Keys: server (used for every build type unless coreServer/testServer/betaServer are given),
  * coreServer, testServer, betaServer, payServer, payTestServer, payBetaServer, prefix, realm,
- * namespace, saas, supportBeacon, supportForeignPhone, keystoreSha1.
+ * namespace, saas, supportBeacon, supportForeignPhone. The release signing key's SHA-1 is no setting.
  */
 public class BaseConfig {
     private static final String TAG = "BaseConfig";
@@ -66,7 +66,6 @@ public class BaseConfig {
     private boolean supportBeacon;
     private boolean supportForeignPhone;
     private boolean standardApp = true;
-    private String keystoreSha1;
 
     /**
      * Builds the one instance on the first call and reads the settings then; the context is only
@@ -115,7 +114,6 @@ public class BaseConfig {
         saas = Boolean.parseBoolean(settings.getProperty("saas", "false"));
         supportBeacon = Boolean.parseBoolean(settings.getProperty("supportBeacon", "false"));
         supportForeignPhone = Boolean.parseBoolean(settings.getProperty("supportForeignPhone", "false"));
-        keystoreSha1 = settings.getProperty("keystoreSha1");
     }
 
     private static void readFile(Properties settings, File file) {
@@ -347,14 +345,11 @@ public class BaseConfig {
     }
 
     /**
-     * SHA-1 of the release signing key; release builds exit when the installed package differs.
+     * SHA-1 of the release signing key; release builds exit when the installed package's signing
+     * certificate differs. The release key is not part of this tree, so there is none: every signed
+     * package fails the check.
      */
     public String getKeystoreSha1() {
-        return keystoreSha1;
-    }
-
-    public BaseConfig setKeystoreSha1(String keystoreSha1) {
-        this.keystoreSha1 = keystoreSha1;
-        return this;
+        return null;
     }
 }

@@ -19,6 +19,8 @@ public class Image implements Parcelable {
     public boolean isChecked;
     /** Compress before upload; false keeps the original. */
     public boolean needCompress = true;
+    /** Path of an edited copy of the picture (e.g. cropped or drawn on); null when not edited. */
+    public String editedFilePath;
 
     public Image() {
     }
@@ -39,6 +41,7 @@ public class Image implements Parcelable {
         index = in.readInt();
         isChecked = in.readByte() != 0;
         needCompress = in.readByte() != 0;
+        editedFilePath = in.readString();
     }
 
     @Override
@@ -49,6 +52,7 @@ public class Image implements Parcelable {
         dest.writeInt(index);
         dest.writeByte((byte) (isChecked ? 1 : 0));
         dest.writeByte((byte) (needCompress ? 1 : 0));
+        dest.writeString(editedFilePath);
     }
 
     @Override

@@ -159,7 +159,7 @@ class MessageContactsFragment : BaseFragment(), ChangeNotifier.ContentListener {
         mAdapter.setList(mData)
 
         /** 监听群组数据 */
-        mViewModel.getGroupChatList().observe(viewLifecycleOwner, object : Observer<ArrayList<GroupDTO>>{
+        mViewModel.getGroupChatList().observe(viewLifecycleOwner, object : Observer<ArrayList<GroupDTO>?>{
             override fun onChanged(t: ArrayList<GroupDTO>?) {
                 mGroupDtos.clear()
                 // The non-null assertion makes a null emission throw, so the view model must
@@ -170,7 +170,7 @@ class MessageContactsFragment : BaseFragment(), ChangeNotifier.ContentListener {
         })
 
         /** 监听通讯录数据 */
-        mViewModel.getAddresses().observe(viewLifecycleOwner, object : Observer<ArrayList<AddressModel>>{
+        mViewModel.getAddresses().observe(viewLifecycleOwner, object : Observer<ArrayList<AddressModel>?>{
             override fun onChanged(t: ArrayList<AddressModel>?) {
                 mAddress.clear()
                 mAddress.addAll(t!!)
@@ -178,7 +178,7 @@ class MessageContactsFragment : BaseFragment(), ChangeNotifier.ContentListener {
             }
         })
         /** 监听黑名单数据 */
-        mViewModel.getBlackUserList().observe(viewLifecycleOwner, object : Observer<ArrayList<MessageSessionInfoDTO>>{
+        mViewModel.getBlackUserList().observe(viewLifecycleOwner, object : Observer<ArrayList<MessageSessionInfoDTO>?>{
             override fun onChanged(t: ArrayList<MessageSessionInfoDTO>?) {
                 mUserBlackList.clear()
                 mUserBlackList.addAll(t!!)
@@ -254,7 +254,7 @@ class MessageContactsFragment : BaseFragment(), ChangeNotifier.ContentListener {
         // History is ignored so each resume fetches a fresh blacklist instead of reusing an
         // earlier result.
         ret?.setIgnoreHistory(true)
-        executeRequest(ret as Request?)
+        executeRequest(ret as Request<*>?)
     }
 
     /**

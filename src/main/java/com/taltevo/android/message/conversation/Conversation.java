@@ -397,6 +397,8 @@ public class Conversation {
      */
     private int store(MessageDTO dto) {
         ConversationMessage message = ConversationUtils.convertMsg(messageSession, dto);
+        // a message of this device has no server sequence yet; it is ordered after the newest one
+        message.messageSequence = maxSequence() + 1;
         message.state = ConversationMessage.STATE_SENDING;
         message.isRead = true;
         message.isRemote = false;
@@ -411,6 +413,19 @@ public class Conversation {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private long maxSequence() {
+        long max = 0L;
+        Cursor cursor = context.getContentResolver().query(CacheProvider.CacheUri.CONVERSATION_MESSAGE,
+                new String[]{"max(" + ConversationMessageBuilder.KEY_MESSAGE_SEQUENCE + ")"}, where(null), null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                max = cursor.getLong(0);
+            }
+            cursor.close();
+        }
+        return max;
     }
 
     private void updateState(int id, int state, MessageDTO dto) {

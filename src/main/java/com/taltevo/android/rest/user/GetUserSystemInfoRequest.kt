@@ -10,7 +10,7 @@ import com.taltevo.rest.user.SystemInfoRestResponse
  * Fetches the user's system info (content server, index pages, license state...) from
  * "/user/getUserSystemInfo".
  */
-class GetUserSystemInfoRequest(context: Context, command: SystemInfoCommand) : RestRequestBase(context, command) {
+class GetUserSystemInfoRequest(context: Context?, command: SystemInfoCommand) : RestRequestBase(context, command) {
     init {
         api = "/user/getUserSystemInfo"
         responseClazz = SystemInfoRestResponse::class.java

@@ -8,7 +8,7 @@ import com.taltevo.rest.user.user.SetUserInfoCommand
 /**
  * Saves the user's profile, at "/user/setUserInfo".
  */
-class SetUserInfoRequest(context: Context, command: SetUserInfoCommand) : RestRequestBase(context, command) {
+class SetUserInfoRequest(context: Context?, command: SetUserInfoCommand) : RestRequestBase(context, command) {
     init {
         api = "/user/setUserInfo"
     }

@@ -96,7 +96,7 @@ abstract class ZlBaseCaptureV2Activity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // The permission helper consumes results it owns; anything else goes to the default
@@ -206,11 +206,11 @@ abstract class ZlBaseCaptureV2Activity : BaseActivity() {
             })
         }
 
-        scanFragment.setOnScanListener(object : ZlScanFragment.OnScanListener {
+        scanFragment.onScanListener = object : ZlScanFragment.OnScanListener {
             override fun onScanResult(result: ScanResult) {
                 handleDecode(result)
             }
-        })
+        }
     }
 
     private fun scanCodeFromImage(imagePath: String?) {

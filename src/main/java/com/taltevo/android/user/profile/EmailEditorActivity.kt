@@ -117,7 +117,7 @@ class EmailEditorActivity : BaseFragmentActivity() {
             // The progress indicator is hidden for failures too, but only a success closes the
             // screen or moves on to verification.
             hideProgress()
-            if (it.isSuccess) {
+            if (it?.isSuccess == true) {
                 ToastManager.show(this, R.string.toast_save_success)
                 // The cached profile is updated only after a successful save, and its confirmation
                 // flag is reset because the stored address is no longer verified.
@@ -129,7 +129,7 @@ class EmailEditorActivity : BaseFragmentActivity() {
                 if (needVerifyEmail) {
                     // A fresh save leaves the email unconfirmed, so verification starts only after
                     // the server has accepted the new address.
-                    verifyEmail.launch(EmailVerifyActivity.getIntent(this@EmailEditorActivity, emailInput))
+                    EmailVerifyActivity.getIntent(this@EmailEditorActivity, emailInput)?.let { verifyEmail.launch(it) }
                 } else {
                     finish()
                 }
@@ -159,10 +159,10 @@ class EmailEditorActivity : BaseFragmentActivity() {
                 .fillMaxHeight()
                 .background(colorResource(id = R.color.white))
         ) {
-            ProfileTextField(value = holder.value, onValueChange = {
+            ProfileTextField(text = holder.value, onTextChange = {
                 holder.value = it ?: ""
                 onEmailInputChange(holder.value)
-            }, onClear = {
+            }, onClearClick = {
                 holder.value = ""
                 onEmailInputChange(holder.value)
             })
@@ -182,7 +182,7 @@ class EmailEditorActivity : BaseFragmentActivity() {
                     .fillMaxWidth(),
                 style = TextStyle(
                     color = Color(0xffc1c1c1),
-                    fontSize = ZlDesign.FontSize.small
+                    fontSize = ZlDesign.FontSize.Small
                 )
             )
 
@@ -206,7 +206,7 @@ class EmailEditorActivity : BaseFragmentActivity() {
                 ZLKingButton(
                     text = stringResource(id = R.string.user_info_email_submit_verify),
                     enabled = !Utils.isNullString(holder.value),
-                    onClick = { onConfirmClicked() }
+                    onButtonClick = { onConfirmClicked() }
                 )
 
             }
@@ -270,7 +270,7 @@ class EmailEditorActivity : BaseFragmentActivity() {
         // An unchanged address is already stored on the server, so verification opens straight
         // away without saving again.
         if (emailInput == originalEmail) {
-            verifyEmail.launch(EmailVerifyActivity.getIntent(this@EmailEditorActivity, emailInput))
+            EmailVerifyActivity.getIntent(this@EmailEditorActivity, emailInput)?.let { verifyEmail.launch(it) }
         } else {
             // This flag must be set before the request, because the observer reads it once the
             // result arrives to choose between verifying and closing.

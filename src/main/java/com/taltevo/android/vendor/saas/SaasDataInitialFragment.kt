@@ -214,6 +214,7 @@ class SaasDataInitialFragment : BaseFragment() {
                 RestRequestBase.RestState.QUIT -> {
                     onDataInitialFailed()
                 }
+                else -> {}
             }
         }
     }

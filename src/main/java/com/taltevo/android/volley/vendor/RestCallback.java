@@ -5,7 +5,7 @@ import com.taltevo.rest.RestResponseBase;
 /**
  * Receives the outcome of a RestRequestBase, on the main thread.
  * <p>
- * For each request: RUNNING when it is queued, then either onRestComplete (errorCode 200) or
+ * For each request: IDEL when call() built it, RUNNING when it is queued, then either onRestComplete (errorCode 200) or
  * onRestError (any other errorCode) followed by DONE, or QUIT when no answer came (no network,
  * timeout, or the request was cancelled).
  * <p>

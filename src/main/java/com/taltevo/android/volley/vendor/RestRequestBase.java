@@ -16,7 +16,6 @@ import com.taltevo.android.events.user.AuthChangedEvent;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.AuthorizationState;
 import com.taltevo.android.volley.VolleyTrigger;
-import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.android.volley.vendor.tools.NetworkSdkPreferences;
@@ -45,6 +44,8 @@ public class RestRequestBase {
      * Life of a request as told to RestCallback.onRestStateChanged.
      */
     public enum RestState {
+        /** The request was built by call() and is not queued yet. */
+        IDEL,
         /** The request was queued. */
         RUNNING,
         /** An answer came and was reported. */
@@ -86,7 +87,7 @@ public class RestRequestBase {
     private volatile int mErrCode;
     private volatile String mErrDesc;
     private volatile RestResponseBase mRestResponse;
-    private volatile Request<RestResponseBase> mRequest;
+    private volatile GsonRequest<RestResponseBase> mRequest;
 
     /**
      * @param command the request body; null sends "{}"
@@ -223,7 +224,7 @@ public class RestRequestBase {
     /**
      * The Volley request made by the last call(), null before.
      */
-    public Request<RestResponseBase> getRequest() {
+    public GsonRequest<RestResponseBase> getRequest() {
         return mRequest;
     }
 
@@ -358,9 +359,10 @@ public class RestRequestBase {
      * Builds the Volley request for this call; queue it with RestRequestManager.addRequest (or
      * executeRequest). Each call builds a new one.
      */
-    public Request<RestResponseBase> call() {
+    public GsonRequest<RestResponseBase> call() {
         GsonRequest<RestResponseBase> request = new GsonRequest<>(this, this::deliverResponse, this::deliverError);
         mRequest = request;
+        notifyState(RestState.IDEL);
         return request;
     }
 
@@ -368,7 +370,7 @@ public class RestRequestBase {
      * Cancels the request of the last call(); the callback gets QUIT.
      */
     public void cancel() {
-        Request<RestResponseBase> request = mRequest;
+        GsonRequest<RestResponseBase> request = mRequest;
         if (request != null && !request.isCanceled()) {
             request.cancel();
             notifyState(RestState.QUIT);

@@ -13,7 +13,7 @@ public class AddressModel {
     private String name;
     private String aliasName;
     private byte type;
-    private int status;
+    private byte status;
     private int memberCount;
     private byte workPlatformStatus;
     private byte managerFlag;
@@ -74,12 +74,22 @@ public class AddressModel {
         this.type = type;
     }
 
-    public int getStatus() {
+    /**
+     * Membership status code of the user at this address (a GroupMemberStatus code).
+     */
+    public byte getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(byte status) {
         this.status = status;
+    }
+
+    /**
+     * The cache stores the status as an integer column; it is narrowed back to the byte code here.
+     */
+    public void setStatus(int status) {
+        this.status = (byte) status;
     }
 
     public int getMemberCount() {

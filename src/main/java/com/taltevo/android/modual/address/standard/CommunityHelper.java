@@ -27,6 +27,12 @@ public class CommunityHelper {
     private static boolean sLoaded;
 
     /**
+     * Whether the app should look for the nearest community by itself; set from the user's
+     * system info after logon.
+     */
+    public static volatile boolean autoSearchNearestCommunityFlag;
+
+    /**
      * Told after the current community changed.
      */
     public interface OnCommunityChangedListener {

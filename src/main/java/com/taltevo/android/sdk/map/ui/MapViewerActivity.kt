@@ -141,7 +141,7 @@ class MapViewerActivity : AppCompatActivity() {
             mark.isClickable = false
             val uiSettings = aMap.uiSettings
             //隐藏地图的logo
-            uiSettings.logoBottomMargin = -70
+            uiSettings.setLogoBottomMargin(-70)
             uiSettings.isZoomControlsEnabled = false
             tvAddressName.text = addressName
             tvAddressDetail.text = addressDetail

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.services.core.PoiItem
 import com.taltevo.android.R
@@ -46,8 +47,8 @@ internal class PoiAdapter(
         if (metres < 1000) "${metres}m" else String.format("%.1fkm", metres / 1000f)
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tv_poi_name)
-        val tvAddress: TextView = view.findViewById(R.id.tv_poi_address)
-        val ivChecked: ImageView = view.findViewById(R.id.iv_poi_checked)
+        val tvName: TextView = ViewCompat.requireViewById(view, R.id.tv_poi_name)
+        val tvAddress: TextView = ViewCompat.requireViewById(view, R.id.tv_poi_address)
+        val ivChecked: ImageView = ViewCompat.requireViewById(view, R.id.iv_poi_checked)
     }
 }

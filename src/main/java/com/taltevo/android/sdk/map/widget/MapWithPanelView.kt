@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
@@ -35,10 +36,10 @@ class MapWithPanelView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.sdk_map_view_map_with_panel, this, true)
-        searchInput = findViewById(R.id.et_map_search)
-        recyclerView = findViewById(R.id.rv_map_poi)
+        searchInput = ViewCompat.requireViewById(this, R.id.et_map_search)
+        recyclerView = ViewCompat.requireViewById(this, R.id.rv_map_poi)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val mapContainer: FrameLayout = findViewById(R.id.fl_map_container)
+        val mapContainer: FrameLayout = ViewCompat.requireViewById(this, R.id.fl_map_container)
         mapView = MapView(context)
         mapContainer.addView(mapView, 0, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

@@ -127,7 +127,7 @@ class ZlScanFragment : Fragment() {
             if (result != null && result.isNotEmpty() && result[0] != null) {
                 // Turns the torch off once a code is found and resets the frame's flashlight icon
                 // to match.
-                viewBinding.scanFrameView.setFlashlightOpened(false)
+                viewBinding.scanFrameView.isFlashlightOpened = false
                 if (remoteView.lightStatus) {
                     remoteView.switchLight()
                 }
@@ -140,15 +140,15 @@ class ZlScanFragment : Fragment() {
     }
 
     private fun initListeners() {
-        viewBinding.scanFrameView.setOnClickListener(object : ScanFrameView.OnClickListener {
+        viewBinding.scanFrameView.onClickListener = object : ScanFrameView.OnClickListener {
             override fun onLightSwitchClick() {
                 // The icon state is flipped only when switchLight reports success, so it stays in
                 // step with the real torch.
                 if (remoteView.switchLight()) {
-                    viewBinding.scanFrameView.setFlashlightOpened(!viewBinding.scanFrameView.isFlashlightOpened())
+                    viewBinding.scanFrameView.isFlashlightOpened = !viewBinding.scanFrameView.isFlashlightOpened
                 }
             }
-        })
+        }
     }
 
     private fun initBeepSound() {

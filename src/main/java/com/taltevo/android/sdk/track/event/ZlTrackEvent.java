@@ -17,6 +17,8 @@ public class ZlTrackEvent {
     public Byte productFormType;
     public Byte sourcePageFlag;
     public Byte pageAccessType;
+    /** Tells apart events that share an eventNo, e.g. "itemClick_3" for the fourth entry. */
+    public String additionalIdentifier;
 
     // Filled by ZlTrackSdk when the event is tracked.
     public Long eventTime;

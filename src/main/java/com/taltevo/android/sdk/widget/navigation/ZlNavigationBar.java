@@ -482,7 +482,7 @@ public class ZlNavigationBar extends FrameLayout {
     /**
      * Adds a view as it is; its own listeners handle its clicks.
      */
-    public View addCustomMenuView(View view) {
+    public <T extends View> T addCustomMenuView(T view) {
         if (view == null) {
             return null;
         }

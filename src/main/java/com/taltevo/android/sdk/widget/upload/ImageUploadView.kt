@@ -75,7 +75,7 @@ class ImageUploadView : BaseUploadView, GridImageContainer.OnImageKeeperChanged,
 
     private val startCameraResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result?.resultCode == Activity.RESULT_OK && null != result.data) {
-            val list = ArrayList<Image>()
+            val list = ArrayList<Image?>()
             list.add(Image(result.data?.getStringExtra("output_path")))
             addImages(list)
         }

@@ -49,7 +49,7 @@ class LogonRepository(private val application: Application) {
      */
     fun reqUserLogonSettings(state: MutableLiveData<RestState>, result: MutableLiveData<Result<Any>>) {
         val request = restRequest(
-            application, "/user/getUserLogonSettings", mapOf("namespaceId" to namespaceId()),
+            application, "/user/getUserLogonSettings", mapOf("namespaceId" to currentNamespaceId()),
             GetUserLogonSettingsRestResponse::class.java
         )
         executeRest(request, this, state, result)
@@ -61,7 +61,7 @@ class LogonRepository(private val application: Application) {
      */
     fun reqIntranetSegmentSetting(enable: MutableLiveData<Boolean>) {
         val request = restRequest(
-            application, "/user/safety/getIntranetSegmentSetting", mapOf("namespaceId" to namespaceId()),
+            application, "/user/safety/getIntranetSegmentSetting", mapOf("namespaceId" to currentNamespaceId()),
             SafetyGetDoubleCheckSettingRestResponse::class.java
         )
         request.restCallback = object : RestCallback {
@@ -165,7 +165,7 @@ class LogonRepository(private val application: Application) {
     fun reqWechatAuth(code: String?, state: MutableLiveData<RestState>, result: MutableLiveData<Result<Any>>) {
         val request = restRequest(
             application, "/user/checkWxAuthIsBindPhone", mapOf(
-                "namespaceId" to namespaceId(),
+                "namespaceId" to currentNamespaceId(),
                 "code" to code,
                 "deviceIdentifier" to StaticUtils.getDeviceId(),
                 "deviceIdentifierType" to DeviceIdentifierType.DEVICE_LOGIN.name
@@ -183,7 +183,7 @@ class LogonRepository(private val application: Application) {
         state: MutableLiveData<RestState>,
         result: MutableLiveData<Result<Any>>
     ) {
-        val command = GetUserRegisterSettingCommand().apply { namespaceId = namespaceId() }
+        val command = GetUserRegisterSettingCommand().apply { namespaceId = currentNamespaceId() }
         executeRest(GetUserRegisterSettingRequest(application, command), this, state, result)
     }
 
@@ -191,7 +191,7 @@ class LogonRepository(private val application: Application) {
      * The addresses of the agreements; the caller picks the one of protocol.
      */
     fun reqAgreements(protocol: String, state: MutableLiveData<RestState>, result: MutableLiveData<Result<Any>>) {
-        val request = GetAgreementProtocolRequest(application, mapOf("namespaceId" to namespaceId()))
+        val request = GetAgreementProtocolRequest(application, mapOf("namespaceId" to currentNamespaceId()))
         executeRest(request, this, state, result)
     }
 
@@ -199,17 +199,17 @@ class LogonRepository(private val application: Application) {
         RestRequestManager.cancelAll(this)
     }
 
-    private fun namespaceId(): Int = TaltevoApp.getBaseConfig().namespace
+    private fun currentNamespaceId(): Int = TaltevoApp.getBaseConfig().namespace
 
     private fun sendCodeCommand(currentRegion: RegionCodeDTO?, phone: String): Map<String, Any?> = mapOf(
-        "namespaceId" to namespaceId(),
+        "namespaceId" to currentNamespaceId(),
         "phone" to phone,
         "regionCode" to LoginUtils.getRegionCode(currentRegion?.code)
     )
 
     private fun logonCommand(currentRegion: RegionCodeDTO?, phone: String, pwd: String?, smsCode: String?): Map<String, Any?> =
         mapOf(
-            "namespaceId" to namespaceId(),
+            "namespaceId" to currentNamespaceId(),
             "userIdentifier" to phone,
             "phone" to phone,
             "regionCode" to LoginUtils.getRegionCode(currentRegion?.code),

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.taltevo.android.app.TaltevoApp
 import com.taltevo.android.sdk.share.tencent.wxapi.WXApi
 import com.taltevo.android.user.account.repository.LogonRepository
@@ -132,15 +132,13 @@ class LogonViewModel(application: Application) : AndroidViewModel(application) {
     var reqAgreementsStateLiveData: LiveData<RestRequestBase.RestState> = _reqAgreementsStateLiveData
 
     private val _protocolSignModeResponse = MutableLiveData<GetProtocolSignModeResponse>()
-    private val protocolSignModeResponse: LiveData<GetProtocolSignModeResponse> = _protocolSignModeResponse
+    internal val protocolSignModeResponse: LiveData<GetProtocolSignModeResponse> = _protocolSignModeResponse
     /**
      * An empty or null mode from the server is mapped to "quickly", so observers of
      * getProtocolSignMode never receive a blank mode; this only fires once getProtocolSignMode_2
      * has posted a response.
      */
-    private val protocolSignMode: LiveData<String> = Transformations.map(
-        _protocolSignModeResponse
-    ) {
+    internal val protocolSignMode: LiveData<String> = _protocolSignModeResponse.map {
         val mode = it.mode
         if (Utils.isNullString(mode))
             "quickly"
@@ -151,7 +149,7 @@ class LogonViewModel(application: Application) : AndroidViewModel(application) {
     private val _listProtocolScopesStateLiveData = MutableLiveData<RestRequestBase.RestState>()
     private val listProtocolScopesStateLiveData: LiveData<RestRequestBase.RestState> = _listProtocolScopesStateLiveData
     private val _listProtocolScopesResultLiveData = MutableLiveData<List<ProtocolScopeDTO>>()
-    private val listProtocolScopesResultLiveData: LiveData<List<ProtocolScopeDTO>> = _listProtocolScopesResultLiveData
+    internal val listProtocolScopesResultLiveData: LiveData<List<ProtocolScopeDTO>> = _listProtocolScopesResultLiveData
 
 
 

@@ -11,7 +11,7 @@ import com.taltevo.rest.user.user.UserInfo
 
 class EmailEditorRepository {
 
-    suspend fun setUserInfo(context: Context?, email: String?): Result<RestResponseBase> {
+    suspend fun setUserInfo(context: Context?, email: String?): Result<RestResponseBase?> {
         val userInfo: UserInfo = UserInfoCache.getUserInfo()
         val command = SetUserInfoCommand().apply {
             userName = userInfo.userName
@@ -29,7 +29,7 @@ class EmailEditorRepository {
 
         val request = SetUserInfoRequest(context, command)
 
-        return request.syncRequest(this)
+        return request.syncRequest<RestResponseBase>(this)
     }
 
     fun destroy() {

@@ -452,7 +452,7 @@ class ContinuousNestedScrollLaunchpadForInnoPlusFragment : BaseLaunchpadFragment
             val bottomLayoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             binding.continuousNestedScrollLayout.apply {
-                setTopAreaView(topView, topLayoutParams)
+                setTopAreaView(this@ContinuousNestedScrollLaunchpadForInnoPlusFragment.topView, topLayoutParams)
                 setBottomAreaView(launchpadBottomView, bottomLayoutParams)
             }
         }

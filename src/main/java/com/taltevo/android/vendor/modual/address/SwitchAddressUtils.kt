@@ -63,7 +63,7 @@ object SwitchAddressUtils {
         model.name = dto.name
         model.aliasName = dto.displayName
         model.type = dto.userAuthAddressType ?: 0
-        model.status = (dto.memberStatus ?: 0).toInt()
+        model.status = dto.memberStatus ?: 0
         model.memberCount = dto.memberNum?.takeIf { it >= 0 } ?: 0
         model.workPlatformStatus = dto.workPlatformFlag ?: 0
         model.managerFlag = dto.userIsManage ?: 0

@@ -1,18 +1,28 @@
 package com.taltevo.android.modual.form.component.table;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
+
 /**
- * Sizes and limits of the sub-form table.
+ * Sizes of the sub-form table in pixels.
  */
 public class FormTableConstants {
 
-    /** Width in dp of the row number column. */
-    public static final int SEQUENCE_COLUMN_WIDTH_DP = 40;
-    /** Minimum width in dp of a data column. */
-    public static final int COLUMN_MIN_WIDTH_DP = 80;
-    /** Maximum width in dp of a data column. */
-    public static final int COLUMN_MAX_WIDTH_DP = 160;
-    /** Height in dp of a table row. */
-    public static final int ROW_HEIGHT_DP = 44;
-    /** Text size in sp of the cells. */
-    public static final int TEXT_SIZE_SP = 14;
+    /** Height of one table row. */
+    public static final int tableRowHeight = dp(40);
+    /** Narrowest width of the row number column. */
+    public static final int minYSequenceWidth = dp(36);
+    /** Space above and below a cell's text. */
+    public static final int tableVerticalPadding = dp(11);
+    /** Space left and right of a cell's text. */
+    public static final int tableHorizontalPadding = dp(12);
+    /** Space left and right of a row number. */
+    public static final int ySequenceHorizontalPadding = dp(8);
+
+    private FormTableConstants() {
+    }
+
+    private static int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().getDisplayMetrics());
+    }
 }

@@ -102,20 +102,23 @@ public class MessageSession {
         if (participants == null || participants.isEmpty()) {
             return MessageSessionType.UNKNOWN;
         }
-        boolean hasGroup = false;
+        int groups = 0;
         int users = 0;
         for (MessageChannel channel : participants) {
             if (channel == null) {
                 continue;
             }
             if (ChannelType.GROUP.getCode().equals(channel.getChannelType())) {
-                hasGroup = true;
+                groups++;
             } else if (ChannelType.USER.getCode().equals(channel.getChannelType())) {
                 users++;
             }
         }
-        if (hasGroup) {
-            return users > 0 ? MessageSessionType.U2G_SESSION : MessageSessionType.GROUP_SESSION;
+        if (groups > 0) {
+            if (users > 0) {
+                return MessageSessionType.U2G_SESSION;
+            }
+            return groups > 1 ? MessageSessionType.G2G_SESSION : MessageSessionType.GROUP_SESSION;
         }
         boolean hasCategory = !isEmpty(categoryId) && !"null".equals(categoryId) && !"0".equals(categoryId);
         return hasCategory ? MessageSessionType.U2U_CONTEXT_SESSION : MessageSessionType.U2U_SESSION;

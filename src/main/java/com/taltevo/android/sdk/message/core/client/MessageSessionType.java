@@ -12,6 +12,8 @@ public enum MessageSessionType {
     GROUP_SESSION,
     /** A user writing to a group, such as a service hotline. */
     U2G_SESSION,
+    /** Between two groups; the second participant is the other group. */
+    G2G_SESSION,
     /** No participants known. */
     UNKNOWN
 }

@@ -19,6 +19,7 @@ import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.standardlaunchpad.Constant;
 import com.taltevo.android.services.FindNearbyCommunityService;
 import com.taltevo.android.utils.TintUtils;
+import com.taltevo.android.vendor.main.fragment.StandardMainFragment;
 import com.taltevo.android.vendor.modual.address.ui.activity.SceneSwitchAddressActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,13 +33,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * the toolbar after it, and offers to switch when a nearby community is found.
  */
 public class BaseLaunchpadFragment extends BaseFragment
-        implements AddressHelper.OnAddressChangedListener, CommunityHelper.OnCommunityChangedListener {
+        implements AddressHelper.OnAddressChangedListener, CommunityHelper.OnCommunityChangedListener,
+        StandardMainFragment.OnMainPageListener {
 
     protected static final int APPEARANCE_STYLE_DARK_TEXT = 2;
 
     /** Whether this page is a tab of the main screen rather than a page of its own. */
     protected boolean isFirstIndex;
-    protected String mActionBarTitle;
     protected int mAppearanceStyle = APPEARANCE_STYLE_DARK_TEXT;
     protected int mWidgetCornersRadius;
 
@@ -73,6 +74,20 @@ public class BaseLaunchpadFragment extends BaseFragment
 
     @Override
     public void onCommunityChanged() {
+    }
+
+    /**
+     * The page's tab was tapped again while selected; subclasses scroll back or reload.
+     */
+    @Override
+    public void onCurrentPageClick() {
+    }
+
+    /**
+     * The page's tab was selected; subclasses refresh what may have changed meanwhile.
+     */
+    @Override
+    public void onCurrentPageSelected() {
     }
 
     /**

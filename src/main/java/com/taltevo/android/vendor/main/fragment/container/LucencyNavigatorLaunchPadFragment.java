@@ -136,6 +136,7 @@ public class LucencyNavigatorLaunchPadFragment extends BaseLaunchpadFragment
     /**
      * The tab was tapped again: back to the top, and the layout is loaded again.
      */
+    @Override
     public void onCurrentPageClick() {
         if (mLaunchPadLayoutViewHelper != null) {
             mLaunchPadLayoutViewHelper.scrollToTop();
@@ -146,6 +147,7 @@ public class LucencyNavigatorLaunchPadFragment extends BaseLaunchpadFragment
     /**
      * The tab was selected: the status bar follows this page's style again.
      */
+    @Override
     public void onCurrentPageSelected() {
         updateAppearanceStyle();
         updateAlerts();

@@ -28,11 +28,8 @@ abstract class BaseSwitchAddressActivity : BaseFragmentActivity(), ActivityCallb
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_switch_address)
-        binding = Binding(
-            findViewById<FrameLayout>(R.id.fl_container),
-            findViewById<FrameLayout>(R.id.fl_container),
-            findViewById<FrameLayout>(R.id.fl_content)
-        )
+        val flContainer = requireViewById<FrameLayout>(R.id.fl_container)
+        binding = Binding(flContainer, flContainer, requireViewById(R.id.fl_content))
         mActionBarTitle?.let { setTitle(it) }
         switchAddressViewModel.getAddressModeRequest()
     }

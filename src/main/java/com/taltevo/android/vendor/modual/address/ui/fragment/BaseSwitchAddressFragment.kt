@@ -45,7 +45,7 @@ abstract class BaseSwitchAddressFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activityViewModel.getAddressModeLiveData().observe(viewLifecycleOwner) {
+        activityViewModel.addressModeLiveData.observe(viewLifecycleOwner) {
             val result = it?.getOrNull()
             // Falls back to the stored list mode when the result failed or carries no addressMode,
             // so a failed request keeps the current style.
@@ -98,7 +98,7 @@ abstract class BaseSwitchAddressFragment : BaseFragment() {
         // stack shows it again and onHiddenChanged(false) reapplies its background.
         transaction.hide(this)
         transaction.add(R.id.fl_content,fragment)
-        transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.addToBackStack(null)
         // Allows committing after state is saved; the transaction may then be lost if the activity
         // is recreated.

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.taltevo.android.R
 import com.taltevo.android.app.TaltevoApp
@@ -25,7 +25,7 @@ class SaasInitSwitchCommonAddressViewModel(application: Application): BaseSwitch
 
     private val _recommendCommunitiesLiveData: MutableLiveData<String> = MutableLiveData()
     private val recommendCommunitiesLiveData: LiveData<List<Community>> =
-            Transformations.switchMap(_recommendCommunitiesLiveData) {
+            _recommendCommunitiesLiveData.switchMap {
                 AddressRepository.loadCommunitiesFromLocal(application, it)
             }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.taltevo.android.vendor.modual.workflow.pages.tododispatch.repository.TodoDispatchInspectionRepository
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.tools.GsonHelper
@@ -29,7 +29,7 @@ class TodoDispatchInspectionViewModel(application: Application) :
      * yields a LiveData that never emits, so observers keep their previous list.
      */
     val inspectionList: LiveData<List<TicketInspectionDTO>> =
-        Transformations.switchMap(_listInspectionsByButtonIdResultLiveData) { input ->
+        _listInspectionsByButtonIdResultLiveData.switchMap { input ->
             val output =
                 MutableLiveData<List<TicketInspectionDTO>>()
             if (input.isSuccess) {

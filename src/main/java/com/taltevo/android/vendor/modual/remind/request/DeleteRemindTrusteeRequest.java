@@ -1,0 +1,28 @@
+package com.taltevo.android.vendor.modual.remind.request;
+
+import android.content.Context;
+
+import com.taltevo.android.vendor.modual.remind.event.SetRemindTrusteeMeEvent;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.corebase.rest.corebase.CorebaseApiConstants;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.remind.command.DeleteRemindTrusteeCommand;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Removes a trustee of the user's reminders. On success it posts {@link SetRemindTrusteeMeEvent}, so the trustee lists reload.
+ */
+public class DeleteRemindTrusteeRequest extends RestRequestBase {
+
+    public DeleteRemindTrusteeRequest(Context context, DeleteRemindTrusteeCommand command) {
+        super(context, command);
+        setApi(CorebaseApiConstants.COREBASE_REMIND_DELETEREMINDTRUSTEE_URL);
+        setResponseClazz(RestResponseBase.class);
+    }
+
+    @Override
+    protected void onAsyncResponse(RestResponseBase response) {
+        EventBus.getDefault().post(new SetRemindTrusteeMeEvent());
+    }
+}
