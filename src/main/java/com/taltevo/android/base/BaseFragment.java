@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.sdk.widget.TopTip;
 import com.taltevo.android.sdk.widget.navigation.ZlNavigationBar;
+import com.taltevo.android.utils.NetStateHelper;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 /**
@@ -29,6 +32,9 @@ public class BaseFragment extends Fragment implements ZlNavigationBar.OnMenuClic
         ZlNavigationBar.OnHomeBackClickListener {
 
     private boolean isForeground;
+
+    /** Follows the connection while the fragment is resumed, to call todoWhileReconnect. */
+    private NetStateHelper mNetStateHelper;
 
     /**
      * Title a subclass shows in the navigation bar, usually read from its "displayName" argument.
@@ -88,12 +94,37 @@ public class BaseFragment extends Fragment implements ZlNavigationBar.OnMenuClic
     public void onResume() {
         super.onResume();
         isForeground = true;
+        if (mNetStateHelper == null) {
+            mNetStateHelper = new NetStateHelper(requireContext()) {
+                @Override
+                protected void onStateChanged(boolean connected) {
+                    if (connected) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (isAdded() && !isFinishing()) {
+                                todoWhileReconnect();
+                            }
+                        });
+                    }
+                }
+            };
+        }
+        mNetStateHelper.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isForeground = false;
+        if (mNetStateHelper != null) {
+            mNetStateHelper.pause();
+        }
+    }
+
+    /**
+     * Called on the main thread when the network comes back while the fragment is resumed, so a
+     * page whose loading failed for want of a connection can load again. Does nothing here.
+     */
+    public void todoWhileReconnect() {
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.taltevo.android.sdk.widget.NestedRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,7 +45,7 @@ public final class ActivityDynamicEditBinding implements ViewBinding {
   public final EditText editContent;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final NestedRecyclerView recyclerView;
 
   @NonNull
   public final LinearLayout llEmbed;
@@ -66,7 +66,7 @@ public final class ActivityDynamicEditBinding implements ViewBinding {
       @NonNull FrameLayout flContainer, @NonNull LinearLayout llContainer,
       @NonNull ScrollView svContainer, @NonNull LinearLayout llContent,
       @NonNull LayoutForumTopicChooseBinding includeTopicChoose, @NonNull EditText editContent,
-      @NonNull RecyclerView recyclerView, @NonNull LinearLayout llEmbed,
+      @NonNull NestedRecyclerView recyclerView, @NonNull LinearLayout llEmbed,
       @NonNull LayoutForumForwardContentBinding includeForwardContent,
       @NonNull TextView tvDynamicPicture, @NonNull TextView tvDynamicLink,
       @NonNull ImageView ivKeyboard) {
@@ -152,7 +152,7 @@ public final class ActivityDynamicEditBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      NestedRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import com.taltevo.rest.RestResponseBase;
  */
 public class GetAddressModeRestResponse extends RestResponseBase {
 
-    private Byte response;
+    private GetAddressModeResponse response;
 
-    public Byte getResponse() {
+    public GetAddressModeResponse getResponse() {
         return response;
     }
 
-    public void setResponse(Byte response) {
+    public void setResponse(GetAddressModeResponse response) {
         this.response = response;
     }
 

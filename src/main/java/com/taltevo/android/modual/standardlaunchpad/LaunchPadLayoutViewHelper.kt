@@ -135,7 +135,7 @@ class LaunchPadLayoutViewHelper : LifecycleObserver {
         continuousNestedScrollLayout?.let { container ->
             launchPadTopView = QMUIContinuousNestedTopFrameLayout(container.context)
             topDelegateLayout = QMUIContinuousNestedTopDelegateLayout(container.context)
-            topDelegateLayout.setDelegateView(launchPadTopView)
+            topDelegateLayout.setDelegateView(launchPadTopView!!)
             container.setTopAreaView(topDelegateLayout, topLayoutParams)
         }
         launchPadLayoutView = launchPadLayoutController?.view as ViewGroup?

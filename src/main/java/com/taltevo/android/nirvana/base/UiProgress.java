@@ -268,6 +268,15 @@ public class UiProgress {
     }
 
     /**
+     * Space below the description text of the state view, in pixels.
+     */
+    public void setDescMarginBottom(int marginBottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mMessage.getLayoutParams();
+        params.bottomMargin = marginBottom;
+        mMessage.setLayoutParams(params);
+    }
+
+    /**
      * Background of the state view while loading, as a colour value.
      */
     public void setLoadingBackgroundColor(int color) {

@@ -11,6 +11,8 @@ public class AttachmentDTO {
     private String contentUrl;
     private String fileName;
     private Byte ownerType;
+    /** Size of the file in bytes, when known. */
+    private Integer size;
 
     public String getContentType() {
         return contentType;
@@ -50,5 +52,13 @@ public class AttachmentDTO {
 
     public void setOwnerType(Byte ownerType) {
         this.ownerType = ownerType;
+    }
+
+    public Integer getSize() {
+        return size;
+    }
+
+    public void setSize(Integer size) {
+        this.size = size;
     }
 }

@@ -122,7 +122,7 @@ public class ZlImageLoaderFragment extends BaseFragment {
 
         // The download runs on a pool thread because getFile blocks until the file is on disk; the
         // second lambda then loads the local file into image13.
-        TaltevoApp.getThreadPool().submit((ThreadPool.Worker<String>) jc -> {
+        TaltevoApp.getThreadPool().submit((ThreadPool.Job<String>) jc -> {
 
             // The listener is keyed by the exact URL string, so it must match the URL passed to
             // load below character for character, or no progress is reported.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.modual.form.FormLayoutController;
+import com.taltevo.android.modual.form.datahelper.FormCalculator;
 import com.taltevo.android.modual.form.model.CheckResult;
 import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.rest.common.TrueOrFalseFlag;
@@ -49,6 +50,14 @@ public abstract class BaseComponent {
     protected View mComponentRootView;
     protected View mDivider;
 
+    /**
+     * Calculator over the form's data pool (keyed by the controller's data pool key), for fields
+     * whose value is a formula of other fields; null without a controller.
+     */
+    protected FormCalculator mFormCalculator;
+    /** The formula ("${field}" terms) this field calculates its value from; null for none. */
+    protected String mFormula;
+
     private TextView mTvDesc;
     private boolean mRelationHidden;
 
@@ -64,7 +73,27 @@ public abstract class BaseComponent {
         this.mReadOnly = trueCode.equals(mFormFieldDTO.getReadonly());
         if (formLayoutController != null) {
             this.mIsEditMode = formLayoutController.isEditMode();
+            this.mFormCalculator = new FormCalculator(formLayoutController.getDataPoolKey());
         }
+    }
+
+    /**
+     * The name this field's value goes by in the form's data pool, as FormLayoutController
+     * registers it: "subForm.field.row" in a sub-form row, "parent.field.0" inside a parent
+     * component, else the field name. Formulas of other fields subscribe to it.
+     */
+    public String getDataTag() {
+        if (mFormLayoutController != null) {
+            FormLayoutController.SubFormInfo subFormInfo = mFormLayoutController.getSubFormInfo();
+            if (subFormInfo != null) {
+                return subFormInfo.subFormName + "." + mFormFieldDTO.getFieldName() + "." + subFormInfo.subFormRow;
+            }
+            BaseComponent parent = mFormLayoutController.getParentComponent();
+            if (parent != null) {
+                return parent.getFieldName() + "." + getFieldName() + ".0";
+            }
+        }
+        return getFieldName();
     }
 
     public BaseComponent setBusinessData(String businessData) {

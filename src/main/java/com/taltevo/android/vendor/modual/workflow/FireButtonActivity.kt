@@ -124,7 +124,7 @@ class FireButtonActivity : BaseFragmentActivity() {
                     .setPanelFragmentBuilder(SelectUsefulExpressionsPanelFragment.Companion.newBuilder())
                     .setOnShowPanelFragmentListener { panelFragment ->
                         if (panelFragment is SelectUsefulExpressionsPanelFragment){
-                            panelFragment.setExpressionsCallback(FireButtonUsefulExpressionsCallback(this@FireButtonActivity))
+                            panelFragment.expressionsCallback = FireButtonUsefulExpressionsCallback(this@FireButtonActivity)
                         }
                     }
                     .show()
@@ -309,20 +309,20 @@ class FireButtonActivity : BaseFragmentActivity() {
 
     private fun initView() {
         mImageUploadView = ImageUploadView(this, mViewBinding.layoutImage)
-        mImageUploadView.setCallback(object : BaseUploadView.Callback {
+        mImageUploadView.callback = object : BaseUploadView.Callback {
             override fun onChangeList() {
                 invalidateOptionsMenu()
             }
-        })
+        }
         mViewBinding.layoutImage.addView(mImageUploadView.createView())
         mFileUploadView = FileUploadView(this, mViewBinding.layoutFile)
         // At most 5 files can be attached.
         mFileUploadView.setLimitSize(5)
-        mFileUploadView.setCallback(object : BaseUploadView.Callback {
+        mFileUploadView.callback = object : BaseUploadView.Callback {
             override fun onChangeList() {
                 invalidateOptionsMenu()
             }
-        })
+        }
         mViewBinding.layoutFile.addView(mFileUploadView.createView())
         // The useful-expressions entry shows only when idioms are enabled and the step takes free
         // text.

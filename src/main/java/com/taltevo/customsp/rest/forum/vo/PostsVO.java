@@ -34,6 +34,8 @@ public class PostsVO {
     private Integer commentVisibilityConf;
     private Integer addCommentConf;
     private List<CommentVO> commentList;
+    /** Review status of the post; 1 means it is still under review and cannot be edited. */
+    private Integer status;
 
     public Long getId() {
         return id;
@@ -233,5 +235,13 @@ public class PostsVO {
 
     public void setCommentList(List<CommentVO> commentList) {
         this.commentList = commentList;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 }

@@ -137,8 +137,8 @@ class UsefulExpressionsManageActivity: BaseFragmentActivity() {
         // from, so those changes show after a notify without swapping the adapter data.
         expressionAdapter = ExpressionsManageItemAdapter(idiomInfoList)
         expressionAdapter?.draggableModule?.run {
-            setSwipeEnabled(false)
-            setToggleViewId(R.id.iv_sort_control)
+            isSwipeEnabled = false
+            toggleViewId = R.id.iv_sort_control
             isDragEnabled = true
             isDragOnLongPressEnabled = true
         }
@@ -165,9 +165,9 @@ class UsefulExpressionsManageActivity: BaseFragmentActivity() {
         viewBinding.btnAdd.setOnClickListener(object : MildClickListener() {
             override fun onMildClick(v: View?) {
                 UsefulExpressionsEditActivity.startActivityForResult(
-                    activity = this@UsefulExpressionsManageActivity,
+                    context = this@UsefulExpressionsManageActivity,
                     launcher = getAddExpressionResult,
-                    showEditVisibilityDialog = idiomInfoList.isEmpty()
+                    isIdiomListEmpty = idiomInfoList.isEmpty()
                 )
             }
         })
@@ -237,7 +237,7 @@ class UsefulExpressionsManageActivity: BaseFragmentActivity() {
         expressionAdapter?.setOnItemListener(object : ExpressionsManageItemAdapter.OnItemListener {
             override fun onEditClick(item: IdiomInfo) {
                 UsefulExpressionsEditActivity.startActivityForResult(
-                    activity = this@UsefulExpressionsManageActivity,
+                    context = this@UsefulExpressionsManageActivity,
                     launcher = getAddExpressionResult,
                     idiomInfo = item
                 )

@@ -16,7 +16,7 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper
 internal class PickerRowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val statusView: OAContactsStatusView? = itemView.findViewById(R.id.oa_status_view)
     val avatar: ImageView? = itemView.findViewById(R.id.iv_avatar)
-    val name: TextView = itemView.findViewById(R.id.tv_name)
+    val name: TextView = itemView.requireViewById(R.id.tv_name)
     val next: TextView? = itemView.findViewById(R.id.tv_next)
     val arrow: TextView? = itemView.findViewById(R.id.tv_arrow)
 }

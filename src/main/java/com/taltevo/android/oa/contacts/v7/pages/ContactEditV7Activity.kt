@@ -232,7 +232,7 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 param = it.getSerializable(KEY_PARAM) as ContactEditParameter
             }
         }
-        viewModel.setParam(param)
+        viewModel.param = param
     }
 
     private fun initViews() {
@@ -544,14 +544,14 @@ class ContactEditV7Activity : BaseContactsActivity() {
             }
 
         }
-        viewModel.getDeleteOrgMemberStateLiveData.observe(this){
+        viewModel.deleteOrgMemberStateLiveData.observe(this){
             if (it == RestRequestBase.RestState.RUNNING){
                 showProgress(getString(R.string.deleting))
             } else {
                 hideProgress()
             }
         }
-        viewModel.getDeleteOrgMemberResultLiveData.observe(this){
+        viewModel.deleteOrgMemberResultLiveData.observe(this){
             if (it.isSuccess){
                 showTopTip(getString(R.string.toast_do_success))
                 val data = Intent()
@@ -570,7 +570,7 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 }
             }
         }
-        viewModel.getAddOrgMemberStateLiveData.observe(this){
+        viewModel.addOrgMemberStateLiveData.observe(this){
             when(it){
                 RestRequestBase.RestState.QUIT,
                 RestRequestBase.RestState.DONE -> {
@@ -584,7 +584,7 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 else -> {}
             }
         }
-        viewModel.getAddOrgMemberResultLiveData.observe(this){
+        viewModel.addOrgMemberResultLiveData.observe(this){
             if (it.isSuccess){
                 showTopTip(getString(R.string.add_success))
                 val data = Intent()
@@ -603,14 +603,14 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 }
             }
         }
-        viewModel.getUpdateOrgMemberStateLiveData.observe(this){
+        viewModel.updateOrgMemberStateLiveData.observe(this){
             if (it == RestRequestBase.RestState.RUNNING){
                 showProgress(R.string.in_the_save)
             } else {
                 hideProgress()
             }
         }
-        viewModel.getUpdateOrgMemberResultLiveData.observe(this){
+        viewModel.updateOrgMemberResultLiveData.observe(this){
             if (it.isSuccess){
                 showTopTip(getString(R.string.toast_save_success))
                 val data = Intent()
@@ -624,14 +624,14 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 }
             }
         }
-        viewModel.getVerifyMemberStateLiveData.observe(this){
+        viewModel.verifyMemberStateLiveData.observe(this){
             if (it == RestRequestBase.RestState.RUNNING){
                 showProgress()
             } else {
                 hideProgress()
             }
         }
-        viewModel.getVerifyMemberResultLiveData.observe(this){
+        viewModel.verifyMemberResultLiveData.observe(this){
             if (it.isSuccess){
                 val organizationMemberDTO = it.getOrNull()
                 // A returned member with a non-null id means the phone already exists. Any other
@@ -653,7 +653,7 @@ class ContactEditV7Activity : BaseContactsActivity() {
                 }
             }
         }
-        viewModel.getContactInfoShowSettingResultLiveData.observe(this){
+        viewModel.contactInfoShowSettingResultLiveData.observe(this){
             if (it.isSuccess){
                 val showSettingDTOList = it.getOrNull()
                 if (showSettingDTOList != null){

@@ -362,6 +362,7 @@ class ContactInfoV7Fragment : BaseFragment() {
             when (it) {
                 RestRequestBase.RestState.RUNNING -> uiProgress.loading()
                 RestRequestBase.RestState.QUIT -> uiProgress.networkblocked()
+                else -> {}
             }
         }
         viewModel.getContactDetailResultLiveData.observe(viewLifecycleOwner) {
@@ -378,7 +379,7 @@ class ContactInfoV7Fragment : BaseFragment() {
         }
 
         // 管理权限
-        viewModel.checkAdminResult.observe(viewLifecycleOwner) {
+        viewModel.getCheckAdminResult().observe(viewLifecycleOwner) {
             it ?: return@observe
             if (it.isSuccess) {
                 (it.getOrNull() as? Byte)?.also { admin ->

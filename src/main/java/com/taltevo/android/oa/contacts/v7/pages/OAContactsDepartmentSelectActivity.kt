@@ -211,7 +211,7 @@ class OAContactsDepartmentSelectActivity : BaseContactsActivity() {
     }
 
     private fun initListeners() {
-        departmentAdapter.setOnItemListener(onDepartmentItemListener)
+        departmentAdapter.onItemListener = onDepartmentItemListener
         selectedBottomBar?.setOnBarClickListener(onBottomBarClickListener)
 
         viewBinding.llSearchBar.setOnClickListener(object : MildClickListener() {

@@ -255,7 +255,7 @@ class OAContactsJobLevelSelectActivity : BaseContactsActivity() {
     }
 
     private fun initObserves() {
-        viewModel.jobLevelStateLiveData.observe(this) {
+        viewModel.getJobLevelStateLiveData().observe(this) {
             when (it) {
                 RestRequestBase.RestState.RUNNING -> {
                     uiProgress.loading()
@@ -268,7 +268,7 @@ class OAContactsJobLevelSelectActivity : BaseContactsActivity() {
             }
         }
 
-        viewModel.jobLevelsResultLiveData.observe(this) { result ->
+        viewModel.getJobLevelsResultLiveData().observe(this) { result ->
             if (result.isSuccess) {
                 val response = result.getOrNull()
 

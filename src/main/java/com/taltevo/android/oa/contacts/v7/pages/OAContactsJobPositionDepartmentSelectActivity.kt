@@ -187,7 +187,7 @@ class OAContactsJobPositionDepartmentSelectActivity: BaseContactsActivity() {
     private fun initListeners() {
         viewBinding.llSearchBar.setOnClickListener(onClickListener)
         levelAdapter.setOnItemClickListener(onLevelItemListener)
-        departmentAdapter.setOnItemClickListener(onDepartmentItemListener)
+        departmentAdapter.onItemClickListener = onDepartmentItemListener
         selectedBottomBar?.setOnBarClickListener(selectedBottomBarListener)
     }
 
@@ -210,14 +210,14 @@ class OAContactsJobPositionDepartmentSelectActivity: BaseContactsActivity() {
             if (result.isSuccess) {
                 (result.getOrNull() as? SelectorClientResponse)?.apply {
                     departmentList.clear()
-                    departmentAdapter.setContainEnterpriseItem(false)
+                    departmentAdapter.containEnterpriseItem = false
                     // currentOrg is only turned into the enterprise row and the root of the path
                     // when browsing at the top level (path of 0 or 1 entries). Deeper levels keep
                     // the breadcrumb built by the item clicks and show only the child orgList.
                     if (pathList.size <= 1) {
                         currentOrg?.apply {
                             departmentList.add(ContactDataConvertor.toContactsItem(this))
-                            departmentAdapter.setContainEnterpriseItem(true)
+                            departmentAdapter.containEnterpriseItem = true
 
                             // The path is reset to that single root, so a top-level reload never
                             // stacks duplicate roots.

@@ -152,7 +152,7 @@ class OAContactsJobPositionSelectActivity: BaseFragmentActivity() {
         initObserves()
         // The parameter has to reach the view model before the first fetch. The observers are
         // registered first so that the RUNNING state is caught.
-        viewModel.setParams(param)
+        viewModel.params = param
         viewModel.getJobPosition()
     }
 
@@ -246,7 +246,7 @@ class OAContactsJobPositionSelectActivity: BaseFragmentActivity() {
         jobPositionAdapter = OAContactsJobPositionSelectAdapter(
             context = this,
             selectType = param.selectType,
-            list = jobPositionList
+            datas = jobPositionList
         )
         viewBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@OAContactsJobPositionSelectActivity)
@@ -256,7 +256,7 @@ class OAContactsJobPositionSelectActivity: BaseFragmentActivity() {
     }
 
     private fun initListeners() {
-        jobPositionAdapter.setOnItemClickListener(onJobPositionClickListener)
+        jobPositionAdapter.onItemClickListener = onJobPositionClickListener
         selectedBottomBar?.setOnBarClickListener(bottomBarListener)
     }
 

@@ -208,13 +208,13 @@ class OAContactsJobPositionSelectSearchActivity : BaseContactsActivity() {
             finish()
         }
 
-        departmentAdapter.setOnItemClickListener(onDepartmentItemListener)
+        departmentAdapter.onItemClickListener = onDepartmentItemListener
 
         selectedBottomBar?.setOnBarClickListener(bottomBarListener)
     }
 
     private fun initObserves() {
-        viewModel.searchOrgDeptStateLiveData.observe(this@OAContactsJobPositionSelectSearchActivity) {
+        viewModel.getSearchOrgDeptStateLiveData().observe(this@OAContactsJobPositionSelectSearchActivity) {
             when (it) {
                 RestRequestBase.RestState.RUNNING -> uiProgress.loading()
                 // RestState values other than RUNNING and QUIT do nothing here. The final UI state
@@ -224,7 +224,7 @@ class OAContactsJobPositionSelectSearchActivity : BaseContactsActivity() {
             }
         }
 
-        viewModel.searchOrgDeptResultLiveData.observe(this@OAContactsJobPositionSelectSearchActivity) {
+        viewModel.getSearchOrgDeptResultLiveData().observe(this@OAContactsJobPositionSelectSearchActivity) {
             if (it.isSuccess) {
                 val result = it.getOrNull()
                 // Clear the old results even when the response is not a

@@ -150,7 +150,7 @@ class OAContactsLabelMembersActivity : BaseFragmentActivity() {
     }
 
     private fun initObserves() {
-        viewModel.listMembersStateLiveData.observe(this, Observer {
+        viewModel.getListMembersStateLiveData().observe(this, Observer {
             when (it) {
                 RestRequestBase.RestState.RUNNING -> {
                     // The loading overlay is shown only for the first load, so paging does not
@@ -169,9 +169,10 @@ class OAContactsLabelMembersActivity : BaseFragmentActivity() {
                         viewBinding.smartRefreshLayout.finishLoadMore(false)
                     }
                 }
+                else -> {}
             }
         })
-        viewModel.listMembersResultLiveData.observe(this, Observer<Result<Any?>> {
+        viewModel.getListMembersResultLiveData().observe(this, Observer<Result<Any?>> {
             if (it.isSuccess) {
                 val response = it.getOrNull()
 

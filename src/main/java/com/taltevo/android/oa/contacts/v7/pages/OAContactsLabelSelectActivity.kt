@@ -307,7 +307,7 @@ class OAContactsLabelSelectActivity : BaseContactsActivity() {
     }
 
     private fun initObserves() {
-        viewModel.getLabelStateLiveData.observe(this) { state ->
+        viewModel.getGetLabelStateLiveData().observe(this) { state ->
             when (state) {
                 RestRequestBase.RestState.RUNNING -> {
                     uiProgress.loading()
@@ -320,7 +320,7 @@ class OAContactsLabelSelectActivity : BaseContactsActivity() {
             }
         }
 
-        viewModel.getLabelResultLiveData.observe(this) { result ->
+        viewModel.getGetLabelResultLiveData().observe(this) { result ->
             if (result.isSuccess) {
                 val response = result.getOrNull()
                 // Rows are rebuilt from scratch on each result, so retries after an error do not

@@ -386,10 +386,10 @@ class OAContactsSelectActivity : BaseContactsActivity() {
     private inner class ListAdapter : RecyclerView.Adapter<ListAdapter.Holder>() {
 
         inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val statusView: OAContactsStatusView = itemView.findViewById(R.id.oa_status_view)
-            val avatar: ImageView = itemView.findViewById(R.id.iv_avatar)
-            val name: TextView = itemView.findViewById(R.id.tv_name)
-            val next: TextView = itemView.findViewById(R.id.tv_next)
+            val statusView: OAContactsStatusView = itemView.requireViewById(R.id.oa_status_view)
+            val avatar: ImageView = itemView.requireViewById(R.id.iv_avatar)
+            val name: TextView = itemView.requireViewById(R.id.tv_name)
+            val next: TextView = itemView.requireViewById(R.id.tv_next)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =

@@ -78,7 +78,7 @@ class OAContactsViewerSearchActivity : BaseFragmentActivity() {
      * adapter, data
      */
     private val resultAdapter = BaseBinderAdapter()
-    private val data = ArrayList<Any?>()
+    private val data = ArrayList<Any>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

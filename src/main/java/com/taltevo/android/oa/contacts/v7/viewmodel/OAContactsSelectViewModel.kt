@@ -5,17 +5,22 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.taltevo.android.oa.contacts.v7.repository.OAContactsSelectRepository
 import com.taltevo.android.volley.vendor.RestRequestBase.RestState
 import com.taltevo.rest.addressbook.GetUserDeptResponse
 import com.taltevo.rest.selector.SelectorClientResponse
 import com.taltevo.rest.selector.SelectorListSimpleOrgMemberResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Backs the selector pages that walk the department tree: departments of a node, members of a
- * node and the current user's own departments. Cached answers are posted first (see the
- * getOrgDept/getOrgMember/getUserDept extensions), then the fresh ones.
+ * node and the current user's own departments. When asked to, the cached answer is read (off the
+ * main thread) and posted before the request starts, so the screen fills early and the fresh answer
+ * always comes after it.
  */
 class OAContactsSelectViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -49,7 +54,7 @@ class OAContactsSelectViewModel(application: Application) : AndroidViewModel(app
         if (organizationId == null) {
             organizationId = departmentId
         }
-        getOrgDept(needLoadCache, departmentId)
+        fetchOrgDept(needLoadCache, departmentId)
     }
 
     /** Loads the members of departmentId; the payload is a SelectorListSimpleOrgMemberResponse. */
@@ -57,7 +62,7 @@ class OAContactsSelectViewModel(application: Application) : AndroidViewModel(app
         if (organizationId == null) {
             organizationId = departmentId
         }
-        getOrgMember(needLoadCache, departmentId)
+        fetchOrgMember(needLoadCache, departmentId)
     }
 
     /** Loads the current user's departments in orgId; the payload is a GetUserDeptResponse. */
@@ -65,7 +70,47 @@ class OAContactsSelectViewModel(application: Application) : AndroidViewModel(app
         if (organizationId == null) {
             organizationId = orgId
         }
-        getUserDept(needLoadCache, orgId)
+        fetchUserDept(needLoadCache, orgId)
+    }
+
+    private fun fetchOrgDept(needLoadCache: Boolean, departmentId: Long?) {
+        viewModelScope.launch {
+            if (needLoadCache) {
+                val cached = withContext(Dispatchers.IO) {
+                    selectRepository.getOrgDeptCache(getApplication(), organizationId, departmentId, appId)
+                }
+                updateOrgDeptCache(cached)
+            }
+            selectRepository.getOrgDept(getApplication(), organizationId, departmentId, appId,
+                _getOrgDeptResultLiveData, _getOrgDeptStateLiveData)
+        }
+    }
+
+    private fun fetchOrgMember(needLoadCache: Boolean, departmentId: Long?) {
+        viewModelScope.launch {
+            if (needLoadCache) {
+                val cached = withContext(Dispatchers.IO) {
+                    selectRepository.getOrgMemberCache(getApplication(), organizationId, departmentId, appId)
+                }
+                updateOrgMemberCache(cached)
+            }
+            selectRepository.getOrgMember(getApplication(), organizationId, departmentId, appId,
+                _getOrgMemberResultLiveData, _getOrgMemberStateLiveData)
+        }
+    }
+
+    /** Both the cache read and the request use orgId, not the organizationId property. */
+    private fun fetchUserDept(needLoadCache: Boolean, orgId: Long?) {
+        viewModelScope.launch {
+            if (needLoadCache) {
+                val cached = withContext(Dispatchers.IO) {
+                    selectRepository.getUserDeptCache(getApplication(), orgId, appId)
+                }
+                updateUserDeptCache(cached)
+            }
+            selectRepository.getUserDept(getApplication(), orgId, appId,
+                _getUserDeptResult, _getUserDeptRestState)
+        }
     }
 
     /** Posts a cached department answer; nothing when there is none. */

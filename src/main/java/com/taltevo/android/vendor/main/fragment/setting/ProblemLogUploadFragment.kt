@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.taltevo.android.vendor.main.fragment.setting
 
 import android.content.Context

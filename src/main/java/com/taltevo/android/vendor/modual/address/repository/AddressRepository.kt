@@ -101,7 +101,7 @@ object AddressRepository {
         source.observeForever(object : androidx.lifecycle.Observer<Result<GetAddressModeRestResponse?>> {
             override fun onChanged(value: Result<GetAddressModeRestResponse?>) {
                 source.removeObserver(this)
-                value.getOrNull()?.response?.let { SwitchAddressMMKV.saveListMode(it) }
+                value.getOrNull()?.response?.addressMode?.let { SwitchAddressMMKV.saveListMode(it) }
                 result.value = value
             }
         })

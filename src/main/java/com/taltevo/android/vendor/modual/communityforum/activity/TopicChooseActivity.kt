@@ -54,8 +54,8 @@ class TopicChooseActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forum_topic_choose)
         setTitle(R.string.forum_topic_choose_title)
-        tvEmpty = findViewById(R.id.tv_empty)
-        findViewById<View>(R.id.tv_no_topic).setOnClickListener {
+        tvEmpty = requireViewById(R.id.tv_empty)
+        requireViewById<View>(R.id.tv_no_topic).setOnClickListener {
             setResult(RESULT_OK, Intent())
             finish()
         }
@@ -75,7 +75,7 @@ class TopicChooseActivity : BaseFragmentActivity() {
             override fun onFollowClick(dto: TopicVO) {
             }
         })
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = requireViewById<RecyclerView>(R.id.recycler_view)
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter

@@ -47,6 +47,7 @@ import com.taltevo.customsp.rest.forum.enums.VoteStatusEnum
 import com.taltevo.customsp.rest.forum.vo.TopicVO
 import com.taltevo.customsp.rest.forum.vo.VoteVO
 import com.taltevo.rest.app.AppConstants
+import com.taltevo.rest.RestResponseBase
 import com.gyf.immersionbar.ImmersionBar
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import java.util.ArrayList
@@ -524,7 +525,7 @@ class VoteEditActivity : BaseFragmentActivity(), OnRequest, UploadRestCallback, 
             val pollId = UUID.randomUUID().hashCode()
             pollItemDTOHashMap[pollId] = dto
             // 本地图片需先上传
-            if (!Utils.isNullString(dto.url) && !dto.url.toLowerCase().startsWith("http")) {
+            if (!Utils.isNullString(dto.url) && !dto.url.lowercase().startsWith("http")) {
                 pollEmbedImgCount++
                 showProgress(getString(R.string.uploading))
                 val request = UploadRequest(this, dto.url, this)

@@ -76,6 +76,7 @@ import com.taltevo.rest.common.TrueOrFalseFlag
 import com.taltevo.rest.share.PostShareData
 import com.taltevo.rest.share.ShareCommand
 import com.taltevo.rest.share.ShareType
+import com.taltevo.customsp.rest.forum.vo.PostsVO
 import com.qmuiteam.qmui.kotlin.onClick
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -746,8 +747,8 @@ class DynamicDetailFragment : BaseFragment(), ICommentView, OnRefreshListener, U
         mCommentViewHolder.setHasMore(hasMore)
     }
 
-    override val cameraPicturePath: String
-        get() = inputView.mConversationAttachView.cameraPicturePath
+    override fun getCameraPicturePath(): String =
+        inputView.mConversationAttachView.cameraPicturePath
 
     override fun showPreviewImg(imgPaths: List<Image>) {
         inputView.showPreviewImg(imgPaths)

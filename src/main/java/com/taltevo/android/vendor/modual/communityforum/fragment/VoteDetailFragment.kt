@@ -482,7 +482,7 @@ class VoteDetailFragment : BaseFragment(), ICommentView, OnRefreshListener, UiPr
         favourite = postView.findViewById(R.id.favourite)
         tvLike = postView.findViewById(R.id.tv_post_like)
 
-        mVoteView = VoteDetailView(requireActivity(), mHandler as ForumHandler?)
+        mVoteView = VoteDetailView(requireActivity(), mHandler as ForumHandler)
         contentView!!.addView(mVoteView!!.view)
 
     }

@@ -50,7 +50,7 @@ object ForumUtils {
     }
 
     @JvmStatic
-    fun getAttachmentList(list: List<AttachmentVO>): List<AttachmentDTO> {
+    fun getAttachmentList(list: List<AttachmentVO>): MutableList<AttachmentDTO> {
         val attachmentList = ArrayList<AttachmentDTO>()
         for (mAttachment in list) {
             val attachmentDTO = AttachmentDTO()

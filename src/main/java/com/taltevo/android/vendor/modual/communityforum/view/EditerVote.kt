@@ -41,8 +41,8 @@ class EditerVote(private val maxCount: Int) : EditerVoteItem.OnDeleteItemListene
     fun getView(inflater: LayoutInflater, parent: ViewGroup): View {
         view?.let { return it }
         val root = inflater.inflate(R.layout.view_forum_vote_editer, parent, false)
-        itemLayout = root.findViewById(R.id.layout_vote_items)
-        tvAdd = root.findViewById(R.id.tv_vote_add_item)
+        itemLayout = root.requireViewById(R.id.layout_vote_items)
+        tvAdd = root.requireViewById(R.id.tv_vote_add_item)
         tvAdd.setOnClickListener { addItem(null) }
         view = root
         repeat(MIN_COUNT) { addItem(null) }

@@ -986,7 +986,7 @@ class AddTaskReminderActivity : BaseFragmentActivity(), RestCallback,
                             R.drawable.checkbox_multi
                         )
                     ),
-                    ContextCompat.getColorStateList(context, R.color.checkbox_multi)
+                    ContextCompat.getColorStateList(context, R.color.checkbox_multi)!!
                 )
                 checkboxDrawable.setBounds(
                     0,

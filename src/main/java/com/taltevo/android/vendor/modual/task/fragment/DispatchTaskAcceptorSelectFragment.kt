@@ -238,13 +238,13 @@ class DispatchTaskAcceptorSelectFragment : BaseFragment() {
         pageAnchor: Long? = 1L,
         keyword: String = ""
     ) {
-        viewModel.command = QueryAcceptorListCommand().apply {
+        viewModel.setCommand(QueryAcceptorListCommand().apply {
             flowCaseId = this@DispatchTaskAcceptorSelectFragment.flowCaseId
             this.pageAnchor = pageAnchor
             // Each page holds up to 20 acceptors.
             pageSize = 20
             userName = keyword
-        }
+        })
     }
 
     class IntentBuilder(var context: Context) {

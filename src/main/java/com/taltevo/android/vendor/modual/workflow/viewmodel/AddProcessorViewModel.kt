@@ -29,7 +29,7 @@ class AddProcessorViewModel : ViewModel() {
     val getTransferRuleResultLiveData = MutableLiveData<Result<RunningTaskTransferRulesDTO?>>()
 
     /** Fires the add-processor button of the case with the people chosen. */
-    fun addProcessor(flowCaseId: Long?, stepCount: Long?, buttonId: Long, entitySel: List<FlowEntitySel>) {
+    fun addProcessor(flowCaseId: Long?, stepCount: Long?, buttonId: Long?, entitySel: List<FlowEntitySel>) {
         val command = FlowFireButtonCommand().apply {
             this.flowCaseId = flowCaseId
             this.stepCount = stepCount

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.taltevo.android.vendor.modual.address.model.Enterprise
 import com.taltevo.android.vendor.modual.address.repository.AddressRepository
@@ -14,7 +14,7 @@ class WorkbenchSwitchEnterpriseViewModel(application: Application): BaseSwitchCo
 
     private val _workbenchAddressLiveData: MutableLiveData<Any> = MutableLiveData()
     private val workbenchAddressLiveData: LiveData<List<Enterprise>> =
-            Transformations.switchMap(_workbenchAddressLiveData) {
+            _workbenchAddressLiveData.switchMap {
                 AddressRepository.loadWorkbenchAddressFromLocal(application)
             }
 

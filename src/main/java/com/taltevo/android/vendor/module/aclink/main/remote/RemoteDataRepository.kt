@@ -9,6 +9,7 @@ import com.taltevo.aclink.rest.aclink.ListAdminAesUserKeyCommand
 import com.taltevo.aclink.rest.aclink.ListAdminAesUserKeyRequest
 import com.taltevo.aclink.rest.aclink.ListAdminAesUserKeyRestResponse
 import com.taltevo.android.app.TaltevoApp
+import com.taltevo.android.tools.execute
 import com.taltevo.android.vendor.module.aclink.R
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase

@@ -27,7 +27,7 @@ class RemoteViewModel(application: Application): AndroidViewModel(application){
 
     private val _nextPageAnchor = MutableLiveData<Long?>()
 
-    private val _data: LiveData<Result<List<AesUserKeyDTO>>> = _result.switchMap {
+    private val _data: LiveData<Result<MutableList<AesUserKeyDTO>>> = _result.switchMap {
         MutableLiveData(Result.success(mutableListOf<AesUserKeyDTO>())).apply {
             if (it.isSuccess) {
                 val response = it.getOrNull()
@@ -73,7 +73,7 @@ class RemoteViewModel(application: Application): AndroidViewModel(application){
         return _command.value?.pageAnchor == null
     }
 
-    val data:LiveData<Result<List<AesUserKeyDTO>>>
+    val data:LiveData<Result<MutableList<AesUserKeyDTO>>>
         get() = _data
 
     fun getNextPageAnchor(): Long? {

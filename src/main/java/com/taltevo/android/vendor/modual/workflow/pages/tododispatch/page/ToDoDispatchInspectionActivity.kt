@@ -227,7 +227,7 @@ class ToDoDispatchInspectionActivity : BaseFragmentActivity() {
         // Only a successful save sets RESULT_OK and closes the page; on failure the page stays
         // open, and the progress indicator is still hidden by the state observer.
         viewModel.saveInspectionsResultLiveData.observe(this) { result ->
-            if (result.isSuccess) {
+            if (result?.isSuccess == true) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
