@@ -62,7 +62,7 @@ public class StandInData {
 
     public StandInData() {
         // The licence of the app's namespace ran out a day before the server started.
-        namespaces.put(1000, new Namespace(1000, System.currentTimeMillis() - 24L * 3600 * 1000, "zh_CN", "en"));
+        namespaces.put(1000, new Namespace(1000, System.currentTimeMillis() - 24L * 3600 * 1000, "zh_CN", "en_US"));
         protocols.put("User agreement", "/protocol/user-agreement.html");
         protocols.put("Privacy policy", "/protocol/privacy-policy.html");
     }

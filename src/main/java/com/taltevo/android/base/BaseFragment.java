@@ -253,6 +253,10 @@ public class BaseFragment extends Fragment implements ZlNavigationBar.OnMenuClic
         RestRequestManager.addRequest(request, this);
     }
 
+    public void executeCancel(com.android.volley.Request<?> request) {
+        RestRequestManager.cancelRequest(request);
+    }
+
     public void showProgress() {
         Activity activity = getActivity();
         if (activity instanceof BaseFragmentActivity) {

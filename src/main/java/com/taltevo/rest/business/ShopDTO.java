@@ -6,6 +6,8 @@ package com.taltevo.rest.business;
 public class ShopDTO {
 
     private String router;
+    /** Name of the shop. */
+    private String shopName;
 
     public String getRouter() {
         return router;
@@ -13,5 +15,13 @@ public class ShopDTO {
 
     public void setRouter(String router) {
         this.router = router;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 }

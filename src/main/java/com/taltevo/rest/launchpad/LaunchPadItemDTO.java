@@ -7,6 +7,8 @@ public class LaunchPadItemDTO {
 
     private Byte accessControlType;
     private String router;
+    /** Name the app is shown with. */
+    private String itemLabel;
 
     public Byte getAccessControlType() {
         return accessControlType;
@@ -24,4 +26,12 @@ public class LaunchPadItemDTO {
         this.router = router;
     }
 
+
+    public String getItemLabel() {
+        return itemLabel;
+    }
+
+    public void setItemLabel(String itemLabel) {
+        this.itemLabel = itemLabel;
+    }
 }

@@ -467,9 +467,11 @@ public class Conversation {
     }
 
     private void upload(final int id, final MessageDTO dto, String filePath, boolean needCompress) {
+        ConversationUploadHelper.CONVERSATION_UPLOAD_LIST.put(id, 0);
         UploadRequest request = new UploadRequest(context, filePath, new UploadRestCallback() {
             @Override
             public void onUploadComplete(UploadRequest request, UploadRestResponse response) {
+                ConversationUploadHelper.CONVERSATION_UPLOAD_LIST.remove(id);
                 if (response == null || response.getResponse() == null) {
                     updateState(id, ConversationMessage.STATE_FAILED, null);
                     return;
@@ -495,6 +497,7 @@ public class Conversation {
 
             @Override
             public void onUploadFailed(UploadRequest request, String errDesc) {
+                ConversationUploadHelper.CONVERSATION_UPLOAD_LIST.remove(id);
                 updateState(id, ConversationMessage.STATE_FAILED, null);
             }
         });

@@ -118,7 +118,7 @@ public class FormUtils {
 
         // Collects, keyed by identityId, the fields flagged as group members (groupContainFlag ==
         // 1). A duplicate identityId keeps only the last field.
-        Map<String, GeneralFormFieldDTO> groupItemMap = new HashMap<>();
+        Map<Long, GeneralFormFieldDTO> groupItemMap = new HashMap<>();
         for (GeneralFormFieldDTO fieldDTO : fieldDTOList) {
             if (fieldDTO.getGroupContainFlag() != null
                     && fieldDTO.getGroupContainFlag() == 1) {

@@ -16,4 +16,18 @@ public class ListAllAppsRequest extends RestRequestBase {
         setApi("/evh/launchpadbase/listAllApps");
         setResponseClazz(ListAllAppsRestResponse.class);
     }
+
+    /**
+     * Key the apps of this group are cached under: the api with the group and the community and
+     * organization of the context, so each page and address keeps its own apps.
+     */
+    public String getCustomCacheKey() {
+        ListAllAppsCommand command = (ListAllAppsCommand) getCommand();
+        StringBuilder key = new StringBuilder(getApi()).append("?groupId=").append(command.getGroupId());
+        if (command.getContext() != null) {
+            key.append("&communityId=").append(command.getContext().getCommunityId())
+                    .append("&organizationId=").append(command.getContext().getOrganizationId());
+        }
+        return key.toString();
+    }
 }

@@ -78,9 +78,10 @@ public class LanguageUtils {
         return locales.isEmpty() ? Locale.getDefault() : locales.get(0);
     }
 
-    /** The saved app locale, or null when none is saved. */
+    /** The saved app locale, or the current default one when none is saved. */
     public static Locale getCurrentAppLocale() {
-        return toLocale(getAppLocaleLanguage());
+        Locale saved = toLocale(getAppLocaleLanguage());
+        return saved != null ? saved : Locale.getDefault();
     }
 
     /** Parses "zh_CN", "zh-CN" or "zh"; null for empty text. */

@@ -123,7 +123,7 @@ class LogonFragmentV2: BaseFragment() {
          * @param routerAfterLogon [routerAfterLogon] 登录成功后根据这里的router参数进行页面跳转
          */
         @JvmStatic
-        fun newInstance(fromTourist: Boolean, routerAfterLogon: String): LogonFragmentV2 {
+        fun newInstance(fromTourist: Boolean, routerAfterLogon: String?): LogonFragmentV2 {
             val args = Bundle()
             args.putBoolean(KEY_FROM_TOURIST, fromTourist)
             args.putString(KEY_LOGON_ROUTER, routerAfterLogon)

@@ -46,6 +46,11 @@ public class RestRequestBase {
     public enum RestState {
         /** The request was built by call() and is not queued yet. */
         IDEL,
+        /**
+         * Ready to be sent again (a state some callers list beside IDEL); this class itself reports
+         * IDEL, RUNNING, DONE and QUIT.
+         */
+        READY,
         /** The request was queued. */
         RUNNING,
         /** An answer came and was reported. */

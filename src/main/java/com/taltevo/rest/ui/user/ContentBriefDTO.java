@@ -6,6 +6,8 @@ package com.taltevo.rest.ui.user;
 public class ContentBriefDTO {
 
     private String router;
+    /** Title the item is listed under. */
+    private String subject;
 
     public String getRouter() {
         return router;
@@ -15,4 +17,12 @@ public class ContentBriefDTO {
         this.router = router;
     }
 
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
 }

@@ -34,15 +34,12 @@ public class FirstLaunchTest extends AppTest {
     }
 
     @Test
-    public void refusingThePrivacyStatementFinishes() {
-        ActivityController<LogonActivity> logon = Robolectric.buildActivity(LogonActivity.class).setup();
+    public void refusingFinishesAndAcceptingOpensLogon() {
+        ActivityController<LogonActivity> refused = Robolectric.buildActivity(LogonActivity.class).setup();
         privacyStatement().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        StandIn.waitFor("the logon screen to finish", () -> logon.get().isFinishing());
+        StandIn.waitFor("the logon screen to finish", () -> refused.get().isFinishing());
         assertFalse(AppMMKV.mMMKV.decodeBool("agree_privacy_statement", false));
-    }
 
-    @Test
-    public void acceptingThePrivacyStatementOpensLogon() {
         ActivityController<LogonActivity> logon = Robolectric.buildActivity(LogonActivity.class).setup();
         privacyStatement().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor("the logon form", () -> logon.get().getSupportFragmentManager()

@@ -1,12 +1,13 @@
 package com.taltevo.android.modual.standardlaunchpad.view;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.events.launchpad.StandardLaunchpadUpdateEvent;
@@ -41,7 +42,8 @@ public abstract class LaunchPadBaseView {
     }
 
     protected final BaseFragment mFragment;
-    protected final Activity mActivity;
+    /** The fragment's host; view models of the widgets are scoped to it. */
+    protected final FragmentActivity mActivity;
     protected final LayoutInflater mLayoutInflater;
     protected final Handler mHandler;
     protected final RequestHandler mRequestHandler;

@@ -51,11 +51,11 @@ public class NewsFlashAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         News news = NewsCache.build(cursor);
-        ImageView ivCover = view.findViewById(R.id.iv_news_cover);
-        TextView tvTitle = view.findViewById(R.id.tv_news_title);
-        TextView tvTop = view.findViewById(R.id.tv_news_top);
-        TextView tvTime = view.findViewById(R.id.tv_news_time);
-        TextView tvViews = view.findViewById(R.id.tv_news_views);
+        ImageView ivCover = view.findViewById(R.id.img_cover);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvTop = view.findViewById(R.id.tv_top);
+        TextView tvTime = view.findViewById(R.id.tv_datetime);
+        TextView tvViews = view.findViewById(R.id.tv_like);
         if (news == null) {
             return;
         }

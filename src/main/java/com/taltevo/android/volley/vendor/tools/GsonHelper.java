@@ -80,9 +80,10 @@ public final class GsonHelper {
     }
 
     /**
-     * Returns the JSON text of the object; null gives "null".
+     * Returns the JSON text of the object; null gives "null". Generic so that Kotlin callers can
+     * pass expressions such as {@code list ?: ArrayList()}, whose element type comes from the list.
      */
-    public static String toJson(Object object) {
+    public static <T> String toJson(T object) {
         return GSON.toJson(object);
     }
 

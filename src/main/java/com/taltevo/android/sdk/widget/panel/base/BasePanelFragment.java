@@ -45,7 +45,10 @@ public abstract class BasePanelFragment extends BaseFragment {
     };
 
     private FrameLayout mContentLayout;
-    private PanelTitleView mPanelTitleView;
+    /** The title created by {@link #createPanelTitleView()}; null when there is none. */
+    protected PanelTitleView panelTitleView;
+    /** Holds the title view at the top of the panel; pop-ups that drop from the title anchor here. */
+    protected FrameLayout layoutTitleContainer;
     private boolean mHidden;
 
     protected abstract int getContentLayoutResId();
@@ -85,12 +88,15 @@ public abstract class BasePanelFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        mPanelTitleView = createPanelTitleView();
-        if (mPanelTitleView != null) {
-            mPanelTitleView.setOnNavigatorClickListener(v -> closeDialog());
-            root.addView(mPanelTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        panelTitleView = createPanelTitleView();
+        layoutTitleContainer = new FrameLayout(inflater.getContext());
+        if (panelTitleView != null) {
+            panelTitleView.setOnNavigatorClickListener(v -> closeDialog());
+            layoutTitleContainer.addView(panelTitleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        root.addView(layoutTitleContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mContentLayout = new FrameLayout(inflater.getContext());
         if (getContentLayoutResId() != 0) {
             inflater.inflate(getContentLayoutResId(), mContentLayout, true);
@@ -111,7 +117,7 @@ public abstract class BasePanelFragment extends BaseFragment {
     }
 
     public PanelTitleView getPanelTitleView() {
-        return mPanelTitleView;
+        return panelTitleView;
     }
 
     /** The dialog showing this panel; does nothing when there is none. */

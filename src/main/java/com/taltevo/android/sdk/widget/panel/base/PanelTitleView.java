@@ -148,6 +148,16 @@ public class PanelTitleView extends FrameLayout {
         mMenuLayout.addView(view, lp);
     }
 
+    /** Adds a menu view after the ones already shown; a null view is ignored. */
+    public void addMenuItem(View view, MildClickListener listener) {
+        addMenuView(view, listener);
+    }
+
+    /** Removes all menu views, for a panel that rebuilds its menu. */
+    public void removeAllMenu() {
+        mMenuLayout.removeAllViews();
+    }
+
     private int dp(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }

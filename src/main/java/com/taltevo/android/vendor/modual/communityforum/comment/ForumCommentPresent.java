@@ -51,7 +51,7 @@ public class ForumCommentPresent implements RestCallback, UploadRestCallback {
     private static final String CONTENT_TYPE_IMAGE = "image";
 
     private final BaseFragmentActivity mActivity;
-    private final ICommentView mView;
+    private ICommentView mView;
     private final List<ForumCommentDTO> mList = new ArrayList<>();
     private long mPostsId;
     private Long mPageAnchor;

@@ -72,6 +72,24 @@ public enum UploadLicenseType {
     }
 
     /**
+     * The hint shown when the photo of the front (or the only photo) is missing.
+     */
+    public String getTip1() {
+        return TaltevoApp.getContext().getString(R.string.park_upload_license_front_tip, getName());
+    }
+
+    /**
+     * The hint shown when the photo of the back is missing; null when the licence has no back
+     * photo.
+     */
+    public String getTip2() {
+        if (needImageCount < 2) {
+            return null;
+        }
+        return TaltevoApp.getContext().getString(R.string.park_upload_license_back_tip, getName());
+    }
+
+    /**
      * The licence with this code, or null.
      */
     public static UploadLicenseType fromCode(String code) {

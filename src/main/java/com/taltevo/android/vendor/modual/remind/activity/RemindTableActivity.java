@@ -280,9 +280,8 @@ public class RemindTableActivity extends BaseFragmentActivity implements RestCal
         materialCalendarView.state().edit()
                 .setCalendarDisplayMode(CalendarMode.WEEKS)
                 .commit();
-        materialCalendarView.state().edit()
-                .setShowWeekDays(false)
-                .commit();
+        // material-calendarview 1.4.3 has no setShowWeekDays: the week day labels are left blank.
+        materialCalendarView.setWeekDayFormatter(dayOfWeek -> "");
         materialCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         materialCalendarView.setSelectionColor(android.R.color.transparent);
         //setSelectedDate

@@ -260,9 +260,8 @@ public abstract class BaseRemindListFragment extends BaseFragment implements Res
 
         materialCalendarView = findViewById(R.id.calendarView);
         //State
-        materialCalendarView.state().edit()
-                .setShowWeekDays(false)
-                .commit();
+        // material-calendarview 1.4.3 has no setShowWeekDays: the week day labels are left blank.
+        materialCalendarView.setWeekDayFormatter(dayOfWeek -> "");
         materialCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         materialCalendarView.setSelectionColor(android.R.color.transparent);
         // Both "today" and the first selection come from this instant.

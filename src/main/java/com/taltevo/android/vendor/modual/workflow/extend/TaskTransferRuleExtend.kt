@@ -22,7 +22,8 @@ fun TaskTransferRuleDTO.fillFromUserName(users: List<SimpleOrgMemberDTO>?) {
     fromUserName = user?.contactName
 }
 
-/** Same as [TaskTransferRuleDTO.fillFromUserName]. */
+/** Same as [TaskTransferRuleDTO.fillFromUserName]; its own JVM name keeps it apart from the extension. */
+@JvmName("fillRuleFromUserName")
 fun fillFromUserName(rule: TaskTransferRuleDTO, users: List<SimpleOrgMemberDTO>?) = rule.fillFromUserName(users)
 
 /**
@@ -37,5 +38,6 @@ fun TaskTransferRuleDTO.getTransferDetail(): String {
     return TaltevoApp.getContext().getString(R.string.task_transfer_detail, from, begin, end, toUserName ?: "")
 }
 
-/** Same as [TaskTransferRuleDTO.getTransferDetail]. */
+/** Same as [TaskTransferRuleDTO.getTransferDetail]; its own JVM name keeps it apart from the extension. */
+@JvmName("getRuleTransferDetail")
 fun getTransferDetail(rule: TaskTransferRuleDTO): String = rule.getTransferDetail()

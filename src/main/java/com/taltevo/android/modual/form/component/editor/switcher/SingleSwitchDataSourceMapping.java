@@ -1,11 +1,12 @@
 package com.taltevo.android.modual.form.component.editor.switcher;
 
-import com.taltevo.android.modual.form.component.editor.switcher.style.ExpandSingleSwitchStyleView;
+import com.taltevo.android.modual.form.component.editor.switcher.style.CollapseSingleSwitchStyleView;
 import com.taltevo.android.modual.form.component.editor.switcher.style.UserSwitchStyleView;
 
 /**
  * Which style view shows a single-choice field, by the field's options source ("default" for
- * options written in the form, "user" / "orgMember" for people of the organization).
+ * options written in the form, "user" / "orgMember" for people of the organization). Options
+ * written in the form show as a drop box unless the field asks for the open list.
  */
 public class SingleSwitchDataSourceMapping {
 
@@ -25,6 +26,6 @@ public class SingleSwitchDataSourceMapping {
         if ("user".equals(optionsConfig) || "orgMember".equals(optionsConfig)) {
             return UserSwitchStyleView.class;
         }
-        return ExpandSingleSwitchStyleView.class;
+        return CollapseSingleSwitchStyleView.class;
     }
 }

@@ -121,7 +121,7 @@ abstract class BaseSwitchAllCommunityFragment : BaseSwitchAddressFragment() {
     }
 
     private fun initRecyclerView() {
-        adapter = SwitchAddressAdapter(getAdapterStyle(), true, getActivityCallback())
+        adapter = SwitchAddressAdapter(adapterStyle, true, activityCallback)
         linearLayoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = linearLayoutManager
         binding.recyclerView.adapter = adapter
@@ -135,7 +135,7 @@ abstract class BaseSwitchAllCommunityFragment : BaseSwitchAddressFragment() {
     }
 
     override fun onChangeBackground() {
-        getActivityCallback()?.onChangeBackground(R.color.bg_white)
+        activityCallback?.onChangeBackground(R.color.bg_white)
     }
 
     private fun setListener() {
@@ -160,7 +160,7 @@ abstract class BaseSwitchAllCommunityFragment : BaseSwitchAddressFragment() {
 
             // While the search bar is open with a keyword, results always show as a plain list,
             // whatever style the activity asks for.
-            val newAdapterStyle: AdapterStyle = if (isShowSearchList()) LIST else getAdapterStyle()
+            val newAdapterStyle: AdapterStyle = if (isShowSearchList()) LIST else adapterStyle
 
             if (newAdapterStyle == LIST) {
                 adapter.setList(it)
@@ -265,7 +265,7 @@ abstract class BaseSwitchAllCommunityFragment : BaseSwitchAddressFragment() {
     }
 
     private fun updateList() {
-        adapter.setAdapterStyle(if (isShowSearchList()) LIST else getAdapterStyle())
+        adapter.adapterStyle = if (isShowSearchList()) LIST else adapterStyle
 
         // Both decorations are removed before any is added, so repeated calls never stack the same
         // decoration twice; every branch below re-adds only what its style needs.
